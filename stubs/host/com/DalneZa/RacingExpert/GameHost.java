@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -53,6 +54,8 @@ public class GameHost {
 	private boolean held;
 
 	public GameHost() throws Exception {
+		// the device decodes any music it is given: here every clip lasts half a second
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		controller = Robolectric.buildActivity(Main.class).create().start().resume();
 		main = controller.get();
 		Field view = Main.class.getDeclaredField("glView");
