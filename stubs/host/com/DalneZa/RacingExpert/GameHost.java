@@ -23,7 +23,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
@@ -159,9 +158,7 @@ public class GameHost {
 		@Test
 		public void run() throws Exception {
 			ShadowLog.stream = System.out;
-			String file = System.getProperty("host.input", "");
-			BufferedReader in = new BufferedReader(file.isEmpty() || file.equals("-")
-					? new InputStreamReader(System.in) : new FileReader(file));
+			BufferedReader in = new BufferedReader(new FileReader(System.getProperty("host.input", "/dev/stdin")));
 			GameHost host = new GameHost();
 			for (String line; (line = in.readLine()) != null;) host.play(line);
 			host.controller.pause().stop().destroy();
