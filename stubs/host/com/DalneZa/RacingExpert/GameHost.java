@@ -7,8 +7,8 @@
  *
  * Input, one event a line, "<frame> <event>": touch X Y (tap: down, up on the next frame),
  * down X Y (press and hold), up (release), key NAME (KEYCODE_NAME down and up), pad NAME
- * (a gamepad's KEYCODE_NAME down and up), joy X Y (gamepad stick), tilt X Y Z (accelerometer).
- * X and Y are fractions of the screen, (0, 0) the top left.
+ * (a gamepad's KEYCODE_NAME down and up), joy X Y (gamepad stick), tilt X Y Z (accelerometer),
+ * gyro X Y Z (gyroscope). X and Y of a touch are fractions of the screen, (0, 0) the top left.
  */
 package com.DalneZa.RacingExpert;
 
@@ -126,9 +126,17 @@ public class GameHost {
 	}
 
 	public void tilt(float x, float y, float z) {
+		sensor(Sensor.TYPE_ACCELEROMETER, x, y, z);
+	}
+
+	public void gyro(float x, float y, float z) {
+		sensor(Sensor.TYPE_GYROSCOPE, x, y, z);
+	}
+
+	private void sensor(int type, float x, float y, float z) {
 		SensorManager sm = (SensorManager) main.getSystemService(android.content.Context.SENSOR_SERVICE);
-		Sensor s = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if (s == null) s = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		Sensor s = sm.getDefaultSensor(type);
+		if (s == null) s = ShadowSensor.newInstance(type);
 		SensorEvent e = SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[] { x, y, z })
 				.setTimestamp(System.nanoTime()).build();
 		main.onSensorChanged(e);
@@ -148,6 +156,7 @@ public class GameHost {
 		case "pad": key(KeyEvent.keyCodeFromString("KEYCODE_" + w[2]), true); break;
 		case "joy": joy(Float.parseFloat(w[2]), Float.parseFloat(w[3])); break;
 		case "tilt": tilt(Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
+		case "gyro": gyro(Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
 		default: throw new IllegalArgumentException("unknown event: " + line);
 		}
 	}

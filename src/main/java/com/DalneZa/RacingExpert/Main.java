@@ -5392,7 +5392,7 @@ public void FileWriteColorHour() {
 		
 	    // Hour stored as an index
 	    if(Hour==-5){p=0;}
-	    if(Hour==-0.16f){p=1;}
+	    if(Hour==-0.4f){p=1;}
 	    if(Hour==-0.2f){p=2;}
 	    if(Hour==0.05f){p=3;}
 	    if(Hour==0.2f){p=4;}
@@ -5437,7 +5437,7 @@ public void FileReadColorHour() {
 	            if(kiki!=-1)
 	            {
 	            	if(kiki==0){Hour=-5;}
-	            	if(kiki==1){Hour=-0.16f;}
+	            	if(kiki==1){Hour=-0.4f;}
 	            	if(kiki==2){Hour=-0.2f;}
 	            	if(kiki==3){Hour=0.05f;}
 	            	if(kiki==4){Hour=0.2f;}
@@ -7121,6 +7121,7 @@ void multiMenuEntryName()
             // The top band clears Local. It only ever turns Local off.
             if (yyy > 0 && yyy < .08f) {
                 TextureFilter++;
+                if (TextureFilter > 5) TextureFilter = 0;
                 if (NETvarsOn.Local)
                     NETvarsOn.Local = false;
                 Sounds.PlayClick();

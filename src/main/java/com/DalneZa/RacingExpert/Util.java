@@ -88,11 +88,10 @@ public class Util
 	}
 
 	// formato must be one of the literals "pkm" or "png": TextureLoad.Load compares it with ==.
-	// Filters 0..6 all give a texture without mipmaps; menu 104 can raise TextureFilter past 6,
-	// where Filter would set nothing and leave the texture incomplete.
+	// The filter is the TextureFilter setting (0..5), none of which asks for mipmaps.
 	private static int carga(Context context, String name, String formato)
 	{
-		return TextureLoad.Load(context, "drawable/" + name, Math.min(quality, 6), formato);
+		return TextureLoad.Load(context, "drawable/" + name, quality, formato);
 	}
 
 	/**

@@ -15,16 +15,17 @@ public abstract class GameTest {
 	GameHost host;
 	Main main;
 
+	/** A start of the game, as a new process begins it (tests of a class share the statics). */
 	@Before
 	public void start() throws Exception {
+		Main.tos = 0;
 		host = new GameHost();
 		main = host.main;
 	}
 
-	/** A new start of the game, as a new process would begin it (the same files, tos back to 0). */
+	/** A new start of the game with the same files. */
 	void restart() throws Exception {
 		host.controller.pause().stop().destroy();
-		Main.tos = 0;
 		start();
 	}
 

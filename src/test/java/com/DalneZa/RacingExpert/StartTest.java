@@ -1,0 +1,94 @@
+package com.DalneZa.RacingExpert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import java.io.File;
+import org.junit.Test;
+
+public class StartTest extends GameTest {
+
+	@Test
+	public void firstStartShowsTheTutorialAndWritesTheConfigASecondGoesStraightToTheMenu() throws Exception {
+		File config = new File(main.getFilesDir(), "configfile3");
+		assertTrue(main.FirstRun);
+		assertFalse(config.exists());
+		until(26, 2);
+		until(3, 10);
+		until(4, 310);
+		tapTo(0.50f, 0.80f, 43);
+		assertFalse(config.exists());
+		until(19, 1000);
+		assertTrue(config.exists());
+		assertFalse(main.FirstRun);
+
+		restart();
+		assertFalse(main.FirstRun);
+		until(3, 10);
+		until(4, 310);
+		tapTo(0.50f, 0.80f, 19);
+	}
+
+	@Test
+	public void pauseAndResumePauseAndResumeTheSounds() {
+		toMainMenu();
+		tapTo(0.50f, 0.54f, 27);
+		tapTo(0.16f, 0.85f, 60);
+		tapTo(0.50f, 0.92f, 5);
+		tapTo(0.25f, 0.30f, 23);
+		until(22, 400);
+		host.frames(5);
+		assertTrue(Sounds.mediaPlayer.isPlaying());
+		assertTrue(Sounds.sCrash2 != 0);
+		host.controller.pause();
+		assertFalse(Sounds.mediaPlayer.isPlaying());
+		assertEquals(0, Sounds.sCrash2);
+		host.controller.resume();
+		assertTrue(Sounds.mediaPlayer.isPlaying());
+		assertEquals(0, Sounds.sCrash2);
+	}
+
+	@Test
+	public void theMenuLinksOpenPagesTheTutorialReturnsAndQuitEndsTheProcess() {
+		toMainMenu();
+		String[] pages = { "youtube", "facebook", "whatsapp" };
+		float[] ys = { 0.54f, 0.67f, 0.79f };
+		for (int i = 0; i < 3; i++) {
+			tap(0.88f, ys[i]);
+			Intent page = shadowOf(main).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, page.getAction());
+			assertTrue(page.getDataString(), page.getData().getHost().contains(pages[i]));
+			assertEquals(19, main.gamestate);
+		}
+		File config = new File(main.getFilesDir(), "configfile3");
+		long written = config.lastModified();
+		tapTo(0.90f, 0.91f, 43);
+		until(19, 1000);
+		assertEquals(written, config.lastModified());
+
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			tap(0.10f, 0.90f);
+			host.frame();
+			fail("the game did not exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+}
