@@ -1065,7 +1065,7 @@ public class Logica {
 	
 	/**
 	 * Tests the player's six probe points against the AI car's footprint. The footprint is a quad
-	 * of four corners split into two triangles, corners 2-5-4 and 1-2-4. Each probe is a vertical
+	 * of four corners split into two triangles, corners 2-5-4 and 1-2-5. Each probe is a vertical
 	 * segment from y -2 to 2, and a .y of 999 from IntersectedPolygon3 means no hit. The first
 	 * probe that hits sets its one flag, damages the AI car and returns true, so one call flags at
 	 * most one side. Runs only when retu is 0 or 2.
@@ -1139,9 +1139,9 @@ public class Logica {
 		    	vTriangle2[1].y = 0.0f;
 		    	vTriangle2[1].z = colVec2z;
 			
-		    	vTriangle2[2].x = colVec4x;
+		    	vTriangle2[2].x = colVec5x;
 		    	vTriangle2[2].y = 0.0f;
-		    	vTriangle2[2].z = colVec4z;	
+		    	vTriangle2[2].z = colVec5z;	
 
 		    	vLine[0].x =  cochi.colVec2x;
 		    	vLine[0].y =  -2;
@@ -1346,9 +1346,9 @@ public class Logica {
      	vTriangle2[1].y = 0.0f;
      	vTriangle2[1].z = colVec2z;
 	
-     	vTriangle2[2].x = colVec4x;
+     	vTriangle2[2].x = colVec5x;
      	vTriangle2[2].y = 0.0f;
-     	vTriangle2[2].z = colVec4z;	
+     	vTriangle2[2].z = colVec5z;	
 
      	vLine[0].x =  cochi.colVec2x;
      	vLine[0].y =  -2;

@@ -1,0 +1,45 @@
+package com.DalneZa.RacingExpert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import org.junit.Test;
+
+public class TimeTrialTest extends GameTest {
+
+	@Test
+	public void timeTrialRacesAloneAndKeepsTheLapRecord() throws Exception {
+		main.FirstRun = false; // the tutorial is the start-up job's
+		toMainMenu();
+		tapTo(0.50f, 0.54f, 27);
+		tapTo(0.50f, 0.85f, 60);
+		tapTo(0.50f, 0.92f, 5);
+		tapTo(0.25f, 0.30f, 23);
+		until(24, 400);
+		until(0, 400);
+		main.car.laps = 1; // one lap keeps the test short
+		GameIA ai = ((GameIA[]) field("oches"))[0];
+		int aiAt = ai.poscol2;
+		host.frames(30);
+		// BACK opens the quit prompt, which holds the race; No resumes it
+		host.key(KeyEvent.KEYCODE_BACK, false);
+		long held = main.car.totime;
+		host.frames(10);
+		assertEquals(held, main.car.totime);
+		tap(0.70f, 0.59f);
+		host.frames(2);
+		assertEquals(0, main.gamestate);
+		assertTrue(main.car.totime > held);
+		driveUntil(18, 60 * 60);
+		assertEquals(aiAt, ai.poscol2);
+		until(6, 700);
+		host.frames(2);
+		int time = (int) main.car.totime;
+		assertEquals(time, main.record[Main.numPista - 1]);
+		until(200, 700);
+		restart();
+		main.readRecord();
+		assertEquals(time, main.record[Main.numPista - 1]);
+	}
+}
