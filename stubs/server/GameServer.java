@@ -269,14 +269,16 @@ public class GameServer {
 		if (bot != null) placeBot(-40);
 	}
 
-	// The client's path: int count, then x, z, heading floats per point (Logica.IAeditorLoadFILE).
+	// The client's path: int count, then x, z, heading floats per point (Logica.IAeditorLoadFILE),
+	// x and z times the track's scale, line 3 of its cfg2.txt (Grafica.LoadingPista).
 	// Without the file the bot goes round a circle of radius 400.
 	void loadPath() {
-		Path f = Paths.get(opt.getOrDefault("assets", "src/main/assets"), "p" + track, "IA.mid");
+		Path dir = Paths.get(opt.getOrDefault("assets", "src/main/assets"), "p" + track), f = dir.resolve("IA.mid");
 		try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(f)))) {
+			float s = Float.parseFloat(Files.readAllLines(dir.resolve("cfg2.txt")).get(2).trim());
 			int n = in.readInt();
 			px = new float[n]; pz = new float[n]; pa = new float[n];
-			for (int i = 0; i < n; i++) { px[i] = in.readFloat(); pz[i] = in.readFloat(); pa[i] = in.readFloat(); }
+			for (int i = 0; i < n; i++) { px[i] = in.readFloat() * s; pz[i] = in.readFloat() * s; pa[i] = in.readFloat(); }
 			pathFound = n >= 2;
 		} catch (IOException | RuntimeException e) {
 			pathFound = false;
