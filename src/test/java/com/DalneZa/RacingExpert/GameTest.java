@@ -59,6 +59,14 @@ public abstract class GameTest {
 		until(19, 1000);
 	}
 
+	/** Main menu to the pre-race screen 23: track select, race (x .16) or time trial (x .50), colour/hour, normal. */
+	void toPreRace(float mode) {
+		tapTo(0.50f, 0.54f, 27);
+		tapTo(mode, 0.85f, 60);
+		tapTo(0.50f, 0.92f, 5);
+		tapTo(0.25f, 0.30f, 23);
+	}
+
 	/** Every texture of the screen was found (a missing PKM gives -99897). */
 	void checkTextures() {
 		for (int t : (int[]) field("tTempi")) assertNotEquals("texture missing in state " + main.gamestate, -99897, t);

@@ -10,10 +10,7 @@ public class RaceTest extends GameTest {
 	@Test
 	public void quickRaceRunsFromTheCountdownToTheResults() {
 		toMainMenu();
-		tapTo(0.50f, 0.54f, 27);
-		tapTo(0.16f, 0.85f, 60);
-		tapTo(0.50f, 0.92f, 5);
-		tapTo(0.25f, 0.30f, 23);
+		toPreRace(0.16f);
 		until(22, 400);
 		until(21, 400);
 		assertEquals(39, main.IAnumeroDeOponentes);

@@ -27,10 +27,7 @@ public class RankingTest extends ServerTest {
 	public void aTimeTrialTimeIsUploadedAndListed() throws Exception {
 		net("start");
 		toMainMenu();
-		tapTo(0.50f, 0.54f, 27);
-		tapTo(0.50f, 0.85f, 60);
-		tapTo(0.50f, 0.92f, 5);
-		tapTo(0.25f, 0.30f, 23);
+		toPreRace(0.50f);
 		until(24, 400);
 		until(0, 400);
 		main.car.laps = 1; // one lap keeps the test short

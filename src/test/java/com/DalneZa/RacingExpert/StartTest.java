@@ -36,10 +36,7 @@ public class StartTest extends GameTest {
 	@Test
 	public void pauseAndResumePauseAndResumeTheSounds() {
 		toMainMenu();
-		tapTo(0.50f, 0.54f, 27);
-		tapTo(0.16f, 0.85f, 60);
-		tapTo(0.50f, 0.92f, 5);
-		tapTo(0.25f, 0.30f, 23);
+		toPreRace(0.16f);
 		until(22, 400);
 		host.frames(5);
 		assertTrue(Sounds.mediaPlayer.isPlaying());
