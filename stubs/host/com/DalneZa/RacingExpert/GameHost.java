@@ -22,9 +22,13 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,6 +36,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -161,12 +166,19 @@ public class GameHost {
 		}
 	}
 
-	/** The start command's run: the game under Robolectric, input from the file named by host.input or stdin. */
+	/**
+	 * The start command's run: the game under Robolectric, input from the file named by host.input or stdin.
+	 * The app's files folder is a link to the folder named by host.data, so what the game saves stays for the next start.
+	 */
 	@RunWith(RobolectricTestRunner.class)
 	public static class Start {
 		@Test
 		public void run() throws Exception {
 			ShadowLog.stream = System.out;
+			Path data = Files.createDirectories(Paths.get(System.getProperty("host.data", "target/host-data")));
+			File files = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "files");
+			files.delete();
+			Files.createSymbolicLink(files.toPath(), data.toAbsolutePath());
 			BufferedReader in = new BufferedReader(new FileReader(System.getProperty("host.input", "/dev/stdin")));
 			GameHost host = new GameHost();
 			for (String line; (line = in.readLine()) != null;) host.play(line);
