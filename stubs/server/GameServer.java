@@ -17,7 +17,7 @@ import java.nio.file.*;
 import java.util.*;
 
 public class GameServer {
-	static final int EMPTY = -26003, MAX_PLAYERS = 15, DAYTIME = 50, RANK_PAD = 335999;
+	static final int EMPTY = -26003, MAX_PLAYERS = 16, DAYTIME = 50, RANK_PAD = 335999;
 	static final float VEL = 1.7f; // path sample spacing online (Main: IAinitMulti(1.7f))
 
 	interface Body { void write(DataOutputStream d) throws IOException; }

@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
  */
 public class ClientIn2
 {
-	private static byte buffer[] = new byte[132]; 
+	private static byte buffer[] = new byte[133]; 
 	private static short carIndex,value;
 	int player;
 	

@@ -96,9 +96,9 @@ public class ClientOut2
 
 	
 						   // 227 more packets, 22 ms apart, give about 5 s (227 × 22 = 4994 ms) of
-						   // updates per burst. Each packet re-reads car, so it carries the
-						   // current position.
-						   for(int sd=0; sd<227; sd++)
+						   // updates per burst, cut short when Close is set. Each packet re-reads car,
+						   // so it carries the current position.
+						   for(int sd=0; sd<227 && !NETvars.Close; sd++)
 							{
 								
 								Thread.sleep(22);

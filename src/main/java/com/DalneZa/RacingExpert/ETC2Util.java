@@ -144,7 +144,7 @@ public class ETC2Util {
 			return 0xFFFF & header.getShort(ETC2_PKM_ENCODED_HEIGHT_OFFSET);
 		}
 
-		// dimensions rounded up to whole 4x4 blocks, half a byte per pixel
+		// dimensions rounded up to whole 4x4 blocks, half a byte per pixel (8 bytes a block)
 		public static int getEncodedDataSize(int width, int height) {
 			// The multiply binds tighter than >>, so the padded product is halved: 30x17 pads to
 			// 32x20 and gives 640 / 2 = 320 bytes.
@@ -208,8 +208,11 @@ public class ETC2Util {
 
 		int format = ETC2.getETC2CompressionType(headerBuffer);
 
-		// Uses the real width and height, which are rounded up to whole blocks inside.
+		// Uses the real width and height, which are rounded up to whole blocks inside. RGBA8 and
+		// RG11 hold 16 bytes a block, one byte per pixel, twice the others.
 		int encodedSize = ETC2.getEncodedDataSize(width, height);
+		if (format == GL_COMPRESSED_RGBA8_ETC2_EAC || format == GL_COMPRESSED_RG11_EAC || format == GL_COMPRESSED_SIGNED_RG11_EAC)
+			encodedSize *= 2;
 
 		ByteBuffer dataBuffer = ByteBuffer.allocateDirect(encodedSize).order(ByteOrder.BIG_ENDIAN);
 

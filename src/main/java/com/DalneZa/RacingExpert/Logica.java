@@ -1103,7 +1103,7 @@ public class Logica {
 		    	vLine[1] =  new CVector3();
                            
 
-		    	float A5 = -car.angulo5 * M_PI / 180.0f;
+		    	float A5 = -car.angulo5;
 
 		    	// Corners sit 4.8 units from the centre, 0.35 rad either side of the axis: 1 and 2
 		    	// on the minus side, 4 and 5 on the plus side.
@@ -1312,7 +1312,7 @@ public class Logica {
     	vLine[1] =  new CVector3();
                    
 
-		float A5 = -car.angulo5 * M_PI / 180.0f;
+		float A5 = -car.angulo5;
 
 		colVec1z=(float) (car.z - Math.cos(0.35f + A5) * 4.80f);
     	colVec1x=(float) (car.x - Math.sin(0.35f + A5) * 4.80f);
@@ -1751,8 +1751,8 @@ public class Logica {
 			if(car.costado>12.0f)car.costado=12.0f;
 			if(car.costado<-12.0f)car.costado=-12.0f;		
 			
-			movV = (float) Math.cos(iaA[car.poscol]+90)* car.costado;
-	 		float sSo=(float) Math.sin(iaA[car.poscol]+90)* car.costado;
+			movV = (float) Math.cos(iaA[car.poscol]+M_PI/2)* car.costado;
+	 		float sSo=(float) Math.sin(iaA[car.poscol]+M_PI/2)* car.costado;
 			car.x=iaX[car.poscol]+sSo;
 			car.z=iaZ[car.poscol]-movV;
 		
@@ -1760,8 +1760,7 @@ public class Logica {
 			
 			float col1;
 			col1 = lineacoli.ColicionsLine(car.x,car.z);
-			car.y = col1;		
-			if(car.y!=999) car.y = col1;
+			if(col1!=999) car.y = col1;
 			
 			
 			// After 100 hits from damageIA the car stops advancing. poscol wraps at NumPos2 but

@@ -421,6 +421,7 @@ public class Main extends Activity implements SensorEventListener {
 			datagramSocketClient.close();
 		}
 		Sounds.StopSounds();
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
 		super.onDestroy();
 	}
 
@@ -778,7 +779,7 @@ public class Main extends Activity implements SensorEventListener {
 
 					// In tilt mode the pedal assignment is rebuilt from every pointer on each
 					// move. Sliding a finger out of a corner releases that pedal, and sliding one
-					// in presses it.
+					// in presses it (derra only with the automatic gearbox, as on touch down).
 					if (controles == 3) {
 						if (derraID == pointerId) {
 							derra = false;
@@ -791,7 +792,7 @@ public class Main extends Activity implements SensorEventListener {
 						}
 
 						if (yyy > 0.75f) {
-							if (xxx > 0.75f) {
+							if (xxx > 0.75f && car.gearAuto) {
 								derraID = pointerId;
 								derra = true;
 							}
@@ -1850,6 +1851,9 @@ void EvitaEstadoDeRepos()
 			{
 				System.exit(99);
 			}
+			try {
+				testStream.close();
+			} catch (IOException e) {}
 	        
 			tos = 0;
 			gamestate = 26;
@@ -2306,11 +2310,10 @@ void EvitaEstadoDeRepos()
         this.car.x = oches[19].x;
         this.car.z = oches[19].z;
         this.car.y = oches[19].y;
-        // Opponent angles are in degrees and the player's are in radians. For example, 90 becomes
-        // about 1.5708.
-        this.car.angulo5 = (oches[19].angulo5) * M_PI / 180;
-        this.car.angulo4 = (oches[19].angulo4) * M_PI / 180;
-        this.car.angulo6 = (oches[19].angulo6) * M_PI / 180;
+        // Opponent angles are in radians, as the player's are.
+        this.car.angulo5 = (oches[19].angulo5);
+        this.car.angulo4 = (oches[19].angulo4);
+        this.car.angulo6 = (oches[19].angulo6);
         this.car.poscol = oches[19].poscol;
         this.car.poscol2 = oches[19].poscol2;
         this.car.angulo7 = this.car.angulo5;
@@ -2861,11 +2864,13 @@ void EvitaEstadoDeRepos()
          * Rolling is set; at 550 the next screen is chosen from gamestate2.
          */
         void winner() {
-        	   // Done only on the first frame, so sounds stop and the vote is cleared once.
+        	   // Done only on the first frame, so sounds stop and the vote and a touch left from the
+        	   // race are cleared once.
         	   if (tos==0){
         		   Sounds.StopSounds();
         		   car.camera_mode=2;
         		   votoPista=0;
+        		   toque=false;
         	   }
      	 tos++;
      	 Logica_2.cambia_cam(car,10f);
@@ -4890,9 +4895,7 @@ void EvitaEstadoDeRepos()
             }
       
        
-            // A touch with y between 0.87 and 0.88 falls in both this band and the InitState row
-            // above.
-            if (yyy > 0.87F && yyy < 1)
+            if (yyy > 0.88F && yyy < 1)
             {
                 if (xxx > 0.4F && xxx < 0.6F)
                 {
@@ -5448,7 +5451,6 @@ public void FileReadColorHour() {
 	            	if(kiki==9){Hour=0.9f;}
 	            	if(kiki==10){Hour=1.1f;}
 	            }
-	            reader.read();
 	            kiki=reader.read();
 	            if(kiki!=-1)
 	            {
@@ -5641,6 +5643,7 @@ public void writeRecordReset() {
 		for (int i=0;i<9;i++)
 		{
     		writer.write(0);
+    		record[i]=0;
 		}
 		writer.write(0);
 		writer.write(0);
@@ -5933,9 +5936,11 @@ void multiMenuEntryName()
 				e.printStackTrace();
 			}
 			CliInOn = new ClientIn2();
-			socketClietThread2 = new Thread( new SocketClientONin());
-			socketClietThread2.start();
-			socketClietThread2.setPriority(Thread.MAX_PRIORITY); 
+			if (datagramSocketClient != null) {
+				socketClietThread2 = new Thread( new SocketClientONin());
+				socketClietThread2.start();
+				socketClietThread2.setPriority(Thread.MAX_PRIORITY); 
+			}
 		}
 		RenderServerStatus.renderSTATUS_SPA_ENG( NETvarsOn,   tos,   MultiAutoTransmision,tTempi, LenguajeSpa);
 		
@@ -5979,7 +5984,7 @@ void multiMenuEntryName()
 		if(BackButton==true)
 		{
 		    NETvarsOn.Close=true;
-			datagramSocketClient.close();
+			if (datagramSocketClient != null) datagramSocketClient.close();
 			datagramSocketClient=null;
 			tos=0;
 			gamestate=19;
@@ -6002,7 +6007,7 @@ void multiMenuEntryName()
 		if(tos==-1&&(NETvarsOn. serON==0||NETvarsOn. serON==3))	
 		{
 			NETvarsOn.Close=true;
-			datagramSocketClient.close();
+			if (datagramSocketClient != null) datagramSocketClient.close();
 			datagramSocketClient=null;
 			tos=0;
 			
@@ -6863,8 +6868,7 @@ void multiMenuEntryName()
                         Logica_2.logica_choque_multi(car2[susu], car);
 
 
-                    if (dist < 100)
-                        car2[susu].drawable = true;
+                    car2[susu].drawable = dist < 100;
 
                 } else
                     car2[susu].drawable = false;

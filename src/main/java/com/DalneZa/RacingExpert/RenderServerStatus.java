@@ -207,11 +207,11 @@ public static void renderSTATUS_SPA_ENG(NetVars2 Vars, int tos, boolean Trans, i
 	
 	if(Vars.serON == 5)
 	{
-		Util.renderTextCentrado("ESTADO DEL SERVER", 64, 640f, 5f);
+		Util.renderTextCentrado(spa ? "ESTADO DEL SERVER" : "SERVER STATUS", 64, 640f, 5f);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, Util.tFont2);
 
 		Util2.glColor4ff(1.0f,0.0f,0.0f,1.0f);
-		Util.renderTextCentrado("PEDIR IP ERROR", 69, 640f, 100f);
+		Util.renderTextCentrado(spa ? "PEDIR IP ERROR" : "GET IP ERROR", 69, 640f, 100f);
 		Util2.glColor4ff(1.0f,1.0f,1.0f,1.0f);
 	}
 	

@@ -57,6 +57,7 @@ public static void LoadSounds(Context myContext, ZipResourceFile expansionFile2,
 	myContext2 = myContext;
     // At most 8 SoundPool streams play at once. Lower-priority streams give way first when the
     // limit is hit.
+    if (soundPool != null) soundPool.release();
     soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 
 	AssetManager am = myContext.getAssets();
@@ -295,19 +296,25 @@ public static void PlayMusic(int pista) {
 
 
 			// The expansion-file path prepares synchronously. On an IOException the trace is
-			// printed and start() is still called below.
+			// printed and the player is released, so no music plays.
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 			try {
 				mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				fd.close();
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 
 		}
 
+	     // Null when the music could not be prepared: create returns null, and the expansion
+	     // path above releases its player.
+	     if (mediaPlayer == null) return;
 	     mediaPlayer.start();
 	     // Themes play at 30% of the music volume; plauso plays at the full music volume.
 	     if (pista<10)

@@ -57,10 +57,13 @@ public class TextureLoad {
 			// Bind to the texture in OpenGL
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[0]);
 
-			// Load the bitmap into the bound texture.
-			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-			// Recycle the bitmap, since its data has been loaded into OpenGL.
-			bitmap.recycle();
+			// Load the bitmap into the bound texture; a file that could not be read or decoded
+			// leaves the texture empty.
+			if (bitmap != null) {
+				GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+				// Recycle the bitmap, since its data has been loaded into OpenGL.
+				bitmap.recycle();
+			}
 		}
 		if (textureHandle[0] == 0) {
 			Log.i("gagaso", "Carga Textura="
@@ -103,6 +106,7 @@ public class TextureLoad {
 				tex =ETC2Util.createTexture(bitma);
 			} catch (Exception e1) {
 				Log.e("PKM error",nombre+"  "+e1.toString());
+				try { bitma.close(); } catch (IOException e2) { }
 				textures[0]=-99897;
 				return textures[0];
 			}
@@ -219,7 +223,7 @@ public class TextureLoad {
 		boolean sdcard=Main.LoadSDCARD;
 		int tex = -1;
 		int qualit = quality;
-		if (gaga=="png") {
+		if ("png".equals(gaga)) {
 			
 			if (quality==2) {
 				qualit=1;
@@ -239,7 +243,7 @@ public class TextureLoad {
 			Filter(tex, filter, qualit);
 		}
 		
-		if (gaga=="pkm") {
+		if ("pkm".equals(gaga)) {
 			
 			if (quality==2) {
 				qualit=1;

@@ -3,6 +3,7 @@ package com.DalneZa.RacingExpert;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,16 +48,17 @@ public void load1(int numPis){
 				
 				
 				// These 1078 bytes land at the buffer start and are then overwritten by the loop,
-				// so pixel data begins at index 0.
-				is.read(bmpline,0,1078);
+				// so pixel data begins at index 0. readFully skips all of them even when a
+				// compressed stream hands them over in pieces.
+				new DataInputStream(is).readFully(bmpline,0,1078);
 				int chucho=0;
 				int tonti=0;
 				do {
 					tonti= is.read(bmpline,chucho,1024);
 					if (tonti!=-1) chucho=chucho+tonti;
 				} while (tonti!=-1) ;
-		}
 		 is.close();
+		}
 		 
 			} catch (Exception e) {
 				System.out.println("Exception loading map file : "+e);
@@ -74,15 +76,15 @@ public void load2(int numPis){
 		}
 		if (is!=null) {
 
-				is.read(bmpline2,0,1078);
+				new DataInputStream(is).readFully(bmpline2,0,1078);
 				int chucho=0;
 				int tonti=0;
 				do {
 					tonti= is.read(bmpline2,chucho,1024);
 					if (tonti!=-1) chucho=chucho+tonti;
 				} while (tonti!=-1) ;
-		}
 		 is.close();
+		}
 		 
 			} catch (Exception e) {
 				System.out.println("Exception loading map file : "+e);
@@ -103,7 +105,7 @@ public void load3(int numPis){
 		if (is!=null) {
 				
 				
-				is.read(bmpline3,0,1078);
+				new DataInputStream(is).readFully(bmpline3,0,1078);
 				int chucho=0;
 				int tonti=0;
 				do {

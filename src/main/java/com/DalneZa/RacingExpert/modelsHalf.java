@@ -213,8 +213,8 @@ public class modelsHalf {
 		Util2.glVertexPointerr(vertYnormTam, tipoFloat, 0, 0);
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[2]); // normal
 		Util2.glNormalPointerr(vertYnormTam, tipoFloat, 0, 0);
-		// The vertex count passed here is nCanti * 3.
-		Util2.glDrawArrayss2(GLES20.GL_TRIANGLES, 0, (nCanti * 3)); // pintar
+		// nCanti already holds the vertex count (loadCavecera2 multiplies the triangles by 3).
+		Util2.glDrawArrayss2(GLES20.GL_TRIANGLES, 0, nCanti); // pintar
 	}
 
 	public void DrawOtimusOPC(max[] oxta) {

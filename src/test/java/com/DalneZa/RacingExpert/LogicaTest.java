@@ -122,10 +122,10 @@ public class LogicaTest {
 		assertEquals(8000, car.rpm, 0);
 	}
 
-	/** Whether the player's probe 2 at (x, z) hits an AI car at the origin heading deg degrees. */
-	boolean hits(float deg, float x, float z) {
+	/** Whether the player's probe 2 at (x, z) hits an AI car at the origin heading rad radians. */
+	boolean hits(float rad, float x, float z) {
 		GameIA ia = new GameIA();
-		ia.angulo5 = deg;
+		ia.angulo5 = rad;
 		Game p = new Game();
 		p.colVec1x = p.colVec3x = p.colVec4x = p.colVec5x = p.colVec6x = 100;
 		p.colVec2x = x;
@@ -145,14 +145,16 @@ public class LogicaTest {
 		assertTrue(hits(0, 1.2f, -3.5f));
 		assertFalse(hits(0, 2.5f, 0));
 		assertFalse(hits(0, 0, 5.5f));
-		// the AI heading is in degrees: turned 90, the car lies along x
-		assertTrue(hits(90, -3.5f, 0));
-		assertFalse(hits(90, 0, 3.5f));
-		// the same footprint for another player's car online
+		// the AI heading is in radians, as the path gives it: turned a quarter, the car lies along x
+		float quarter = (float) Math.PI / 2;
+		assertTrue(hits(quarter, -3.5f, 0));
+		assertFalse(hits(quarter, 0, 3.5f));
+		// the same footprint for another player's car online, turned as the network gives it
 		Game other = new Game();
+		other.angulo5 = quarter;
 		Game p = new Game();
 		p.colVec1x = p.colVec3x = p.colVec4x = p.colVec5x = p.colVec6x = 100;
-		p.colVec2x = -1.2f;
+		p.colVec2x = -3.5f;
 		logica.logica_choque_multi(other, p);
 		assertTrue(p.tocoAD);
 	}

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -112,6 +114,44 @@ public class OnlineTest extends ServerTest {
 		byte[] taken = new byte[16];
 		taken[15] = 1;
 		assertArrayEquals(taken, slotsTaken());
+	}
+
+	@Test
+	public void aFullRoomOfSixteenPlayersKeepsTheGameConnected() throws Exception {
+		net("start", "--wait", "60", "--timeout", "300", "--bot", "ROBO");
+		// fourteen others join every slot but the game's (1) and the bot's (15)
+		DatagramSocket[] others = new DatagramSocket[14];
+		try {
+			for (int i = 0; i < 14; i++) {
+				others[i] = new DatagramSocket();
+				ByteArrayOutputStream b = new ByteArrayOutputStream();
+				DataOutputStream d = new DataOutputStream(b);
+				d.writeShort(26010);
+				d.writeShort(0);
+				d.writeShort(i == 0 ? 0 : i + 1);
+				d.writeShort(0);
+				d.writeUTF("P" + i);
+				d.writeUTF("XXX");
+				others[i].send(new DatagramPacket(b.toByteArray(), b.size(), InetAddress.getByName("game-server.example"), 43090));
+			}
+			toLobby();
+			join(0.23f, 0.10f);
+			until(109, 60);
+			waitFor("sixteen players", () -> main.NETvarsOn.ConectedPlayers == 16, 60 * 2);
+			host.frames(30);
+			assertTrue(main.socketClietThread2.isAlive());
+		} finally {
+			for (DatagramSocket o : others) if (o != null) o.close();
+		}
+	}
+
+	@Test
+	public void aLocalPortInUseShowsDownAndGoesBack() throws Exception {
+		try (DatagramSocket busy = new DatagramSocket(43090)) {
+			toLobby();
+			assertEquals(0, main.NETvarsOn.serON);
+			until(19, 300);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.DalneZa.RacingExpert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -48,6 +49,11 @@ public class RaceControlsTest extends GameTest {
 		// the gear grid picks a gear, and it holds
 		tap(0.95f, 0.90f);
 		assertEquals(4, car.gear);
+		// a finger sliding on the grid does not press the pedal there, with manual gears
+		host.down(0.95f, 0.90f);
+		host.down(0.96f, 0.91f);
+		assertFalse((Boolean) field("derra"));
+		host.up();
 		tap(0.85f, 0.70f);
 		host.frames(120);
 		assertEquals(1, car.gear);

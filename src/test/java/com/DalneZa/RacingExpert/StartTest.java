@@ -2,13 +2,19 @@ package com.DalneZa.RacingExpert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import java.io.File;
+import java.io.IOException;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class StartTest extends GameTest {
 
@@ -26,7 +32,11 @@ public class StartTest extends GameTest {
 		assertTrue(config.exists());
 		assertFalse(main.FirstRun);
 
+		Main first = main;
+		SensorManager sensors = (SensorManager) first.getSystemService(Context.SENSOR_SERVICE);
+		assertTrue(shadowOf(sensors).hasListener(first));
 		restart();
+		assertFalse(shadowOf(sensors).hasListener(first)); // destroy lets go of the sensors
 		assertFalse(main.FirstRun);
 		until(3, 10);
 		until(4, 310);
@@ -47,6 +57,17 @@ public class StartTest extends GameTest {
 		host.controller.resume();
 		assertTrue(Sounds.mediaPlayer.isPlaying());
 		assertEquals(0, Sounds.sCrash2);
+	}
+
+	@Test
+	public void aRaceWhoseMusicCannotBePlayedRunsSilent() {
+		for (int theme : new int[] { R.raw.theme1, R.raw.theme2, R.raw.theme3 })
+			ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://" + main.getPackageName() + "/" + theme),
+					new IOException("unreadable"));
+		toMainMenu();
+		toPreRace(0.16f);
+		until(21, 800);
+		assertNull(Sounds.mediaPlayer);
 	}
 
 	@Test

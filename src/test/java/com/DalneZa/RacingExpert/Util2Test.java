@@ -3,6 +3,8 @@ package com.DalneZa.RacingExpert;
 import static org.junit.Assert.assertEquals;
 
 import android.opengl.Matrix;
+import java.io.ByteArrayInputStream;
+import java.nio.ByteBuffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +70,15 @@ public class Util2Test {
 		}
 		for (int i = 0; i < 2000; i++) Util2.glPopMatrixx();
 		assertEquals(0, Util2.modelview[12], 0);
+	}
+
+	@Test
+	public void aPkmWithOneBytePerPixelLoadsWhole() throws Exception {
+		// PKM 2.0, format 3 (RGBA8 ETC2 EAC), 8x4: two blocks of 16 bytes
+		ByteBuffer pkm = ByteBuffer.allocate(16 + 32);
+		pkm.put("PKM 20".getBytes()).putShort((short) 3).putShort((short) 8).putShort((short) 4).putShort((short) 8).putShort((short) 4);
+		ETC2Util.ETC2Texture tex = ETC2Util.createTexture(new ByteArrayInputStream(pkm.array()));
+		assertEquals(ETC2Util.GL_COMPRESSED_RGBA8_ETC2_EAC, tex.getCompressionFormat());
+		assertEquals(32, tex.getData().capacity());
 	}
 }
