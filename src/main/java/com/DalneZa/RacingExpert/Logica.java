@@ -765,10 +765,10 @@ public class Logica {
 			col3 = lineacoli.ColicionsLine(car.colVec3x,car.colVec3z);
 			col6 = lineacoli.ColicionsLine(car.colVec6x,car.colVec6z);
 			
-			// tq2, col1 and col2 come from the last substep. Tilt is updated only off the track 3
-			// section and only when all four probes found ground; on that section the car is kept
-			// level.
-			if(tq2==0){
+			// ChOque, col1 and col2 come from the last substep. Tilt is updated only off the track 3
+			// section (kerb, gravel and pit codes included) and only when all four probes found
+			// ground; on that section the car is kept level.
+			if(ChOque==false){
 				if(col6 !=colala && col3 !=colala && col1 !=colala && col2 !=colala)
 				{	
 					float sos = car.angulo2; 
