@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -124,15 +122,11 @@ public class OnlineTest extends ServerTest {
 		try {
 			for (int i = 0; i < 14; i++) {
 				others[i] = new DatagramSocket();
-				ByteArrayOutputStream b = new ByteArrayOutputStream();
-				DataOutputStream d = new DataOutputStream(b);
-				d.writeShort(26010);
-				d.writeShort(0);
-				d.writeShort(i == 0 ? 0 : i + 1);
-				d.writeShort(0);
-				d.writeUTF("P" + i);
-				d.writeUTF("XXX");
-				others[i].send(new DatagramPacket(b.toByteArray(), b.size(), InetAddress.getByName("game-server.example"), 43090));
+				NetVars2 other = new NetVars2();
+				other.OnlineIP2 = InetAddress.getByName("game-server.example");
+				other.playerNum = i == 0 ? 0 : i + 1;
+				other.name = "P" + i;
+				ClientOut2.EntraCocheColor(other, others[i], 43090);
 			}
 			toLobby();
 			join(0.23f, 0.10f);
