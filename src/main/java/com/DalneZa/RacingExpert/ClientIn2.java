@@ -221,9 +221,9 @@ public class ClientIn2
 		    	{
 				// Sender 17 gets a fixed name label; any other value must be a valid slot index,
 				// or the message is dropped.
-				short caruiu = (short)dais.readByte();
+				short sender = (short)dais.readByte();
 				String Mensa2 =  (String)dais.readUTF();
-				if (caruiu == 17 || (caruiu >= 0 && caruiu < NetCoches.length))
+				if (sender == 17 || (sender >= 0 && sender < NetCoches.length))
 				{
 				// suChatNum tops out at 13; from then on the history scrolls and the newest line
 				// always lands in entry 13.
@@ -235,21 +235,21 @@ public class ClientIn2
 					ScrollCHAT(NETvars);
 				}
 				
-		       	  if (caruiu == 17)
+		       	  if (sender == 17)
 		       	  {
 		       		NETvars.suChatNombre[NETvars.suChatNum] = "VKR:";
 					NETvars.suChatMensaje[NETvars.suChatNum] = Mensa2;
-					NETvars.color[NETvars.suChatNum] = caruiu;
+					NETvars.color[NETvars.suChatNum] = sender;
 					
 		       	  }else
 		       	  {
 		       		NETvars.suChatMensaje[NETvars.suChatNum] = Mensa2;
-		       		NETvars.suChatNombre[NETvars.suChatNum] = NetCoches[caruiu].country + " " + NetCoches[caruiu].name + ":";
-		       		NETvars.color[NETvars.suChatNum] = caruiu;
+		       		NETvars.suChatNombre[NETvars.suChatNum] = NetCoches[sender].country + " " + NetCoches[sender].name + ":";
+		       		NETvars.color[NETvars.suChatNum] = sender;
 		       	  }		       		
 
 		       	 // Sound and chat timer only for messages from other players.
-		       	 if (caruiu != NETvars.playerNum && caruiu != 17)
+		       	 if (sender != NETvars.playerNum && sender != 17)
 		       	 {
 		       	  Sounds.PlayChat ();
 		       	  NETvars.chatTime = 60;
