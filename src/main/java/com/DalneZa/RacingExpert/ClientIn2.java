@@ -136,9 +136,9 @@ public class ClientIn2
 		        	for (int a = 0; a<3; a++)
 		        	{
 		        		
-		        		value = (short)dais.readByte();
+		        		value = dais.readByte();
 		        		if (a == NETvars.enterServer) NETvars.pista = value;
-		        		value = (short)dais.readByte();
+		        		value = dais.readByte();
 		        		NETvars.serVstatusArray[a]  = value;
 
 		        	}
@@ -155,7 +155,7 @@ public class ClientIn2
 		        {
 		        	
 
-		        	value = (short)dais.readByte();
+		        	value = dais.readByte();
 			        	 	if (value == 0) 
 			        	 	{
 			        	 		NetCoches[a].Connected = false;
@@ -221,8 +221,8 @@ public class ClientIn2
 		    	{
 				// Sender 17 gets a fixed name label; any other value must be a valid slot index,
 				// or the message is dropped.
-				short sender = (short)dais.readByte();
-				String Mensa2 =  (String)dais.readUTF();
+				short sender = dais.readByte();
+				String Mensa2 =  dais.readUTF();
 				if (sender == 17 || (sender >= 0 && sender < NetCoches.length))
 				{
 				// suChatNum tops out at 13; from then on the history scrolls and the newest line
