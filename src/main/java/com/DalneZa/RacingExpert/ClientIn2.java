@@ -39,8 +39,7 @@ public class ClientIn2
 
 			//	  Buffer lleno se lo paso a un Stream			  
 			   	buffer = packet.getData();
-			   	ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
-			   	DataInputStream dais = new DataInputStream(bais);
+			   	DataInputStream dais = new DataInputStream(new ByteArrayInputStream(buffer));
 			  
 			   	
 			    // Every datagram starts with a 2-byte command code, and each code reads its own
