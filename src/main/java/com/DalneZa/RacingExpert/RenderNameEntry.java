@@ -13,7 +13,7 @@ public class RenderNameEntry
  * Draws tex[0], then the centred text in yellow, then tex[1] over it, so tex needs at least two
  * entries. Text is centred on x=640, half of the 1280 width.
  */
-public static void Render(int []tex, String tete, int tam, int posY)
+public static void Render(int []tex, String texto, int tam, int posY)
 {
 	
 	Util2.glMatrixModee( Util2.GL_PROJECTION );  //Defini la Matri a Ortonormal
@@ -54,7 +54,7 @@ public static void Render(int []tex, String tete, int tam, int posY)
 	Util2.glVertexPointerr(3, GLES20.GL_FLOAT, 0, Util.vertexFont);
 	
 	Util2.glColor4ff(1.0f,1.0f,0.0f,1.0f);
-	Util.renderTextCentrado(tete, tam, 640f, posY);
+	Util.renderTextCentrado(texto, tam, 640f, posY);
 	
 	
 	// Reset to opaque white so draws after this one are not tinted yellow.
@@ -95,7 +95,7 @@ public static void Render(int []tex, String tete, int tam, int posY)
  * Same as the first overload but without the tex[1] pass and with the text colour chosen by the
  * caller, so only tex[0] is read.
  */
-public static void Render(int []tex, String tete, int tam, int posY, float r, float g, float b, float a)
+public static void Render(int []tex, String texto, int tam, int posY, float r, float g, float b, float a)
 {
 
 	Util2.glMatrixModee( Util2.GL_PROJECTION );  //Defini la Matri a Ortonormal
@@ -130,7 +130,7 @@ public static void Render(int []tex, String tete, int tam, int posY, float r, fl
 	Util2.glVertexPointerr(3, GLES20.GL_FLOAT, 0, Util.vertexFont);
 
 	Util2.glColor4ff(r,g,b,a);
-	Util.renderTextCentrado(tete, tam, 640f, posY);
+	Util.renderTextCentrado(texto, tam, 640f, posY);
 
 
 	Util2.glColor4ff(1.0f,1.0f,1.0f,1.0f);
@@ -296,7 +296,7 @@ public static void RenderCHAT(int []tex, int color[], String nombre[], String Me
 /**
  * Draws tex[4], a marker on a 3x3 grid chosen by pesta, and the title near the top.
  */
-public static void RenderVOTE(int []tex, String tete, int pesta)
+public static void RenderVOTE(int []tex, String texto, int pesta)
 {
 
 	Util2.glMatrixModee( Util2.GL_PROJECTION );  //Defini la Matri a Ortonormal
@@ -377,7 +377,7 @@ public static void RenderVOTE(int []tex, String tete, int pesta)
 	Util2.SHADERnormalColor(0);
 	Util2.glColor4ff(0.96f,0.75f,0.03f,1f);
 
-	Util.renderTextCentrado(tete, 64, 640f, 20f);
+	Util.renderTextCentrado(texto, 64, 640f, 20f);
 
 
 	Util2.glColor4ff(1.0f,1.0f,1.0f,1.0f);
