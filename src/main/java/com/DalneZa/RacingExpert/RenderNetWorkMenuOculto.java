@@ -11,7 +11,7 @@ public class RenderNetWorkMenuOculto
  */
 public static void renderMenu(NetVars2 Vars)
 {
-	float px=0;
+	float py=0;
 	
 
 	final String t[];
@@ -77,10 +77,10 @@ public static void renderMenu(NetVars2 Vars)
 	
 	
 	
-	if(Vars.Local) Util.renderTextCentrado(String.format(t[4]), 0, PC, px);
+	if(Vars.Local) Util.renderTextCentrado(String.format(t[4]), 0, PC, py);
 	
 	
-	if(!Vars.Local) Util.renderTextCentrado(String.format(t[5]), 0, PC, px);
+	if(!Vars.Local) Util.renderTextCentrado(String.format(t[5]), 0, PC, py);
 	
 	
 	
