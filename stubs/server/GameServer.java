@@ -31,7 +31,7 @@ public class GameServer {
 	}
 
 	final Map<String, String> opt = new HashMap<>();
-	final Player[] slots = new Player[16];
+	final Player[] slots = new Player[MAX_PLAYERS];
 	DatagramSocket sock;
 	int state = 2, track, nextOrder;
 	long phaseStart;
@@ -72,7 +72,7 @@ public class GameServer {
 	}
 
 	int slotOf(SocketAddress a) {
-		for (int i = 0; i < 16; i++) if (slots[i] != null && a.equals(slots[i].addr)) return i;
+		for (int i = 0; i < MAX_PLAYERS; i++) if (slots[i] != null && a.equals(slots[i].addr)) return i;
 		return -1;
 	}
 
@@ -161,7 +161,7 @@ public class GameServer {
 				d.writeShort((int) num("flags", 1));
 			}));
 			if (res == 1) {
-				for (int i = 0; i < 16; i++) if (slots[i] != null) send(from, info(i));
+				for (int i = 0; i < MAX_PLAYERS; i++) if (slots[i] != null) send(from, info(i));
 				byte[] mine = info(slot);
 				for (Player q : slots) if (q != null && q.addr != null && q != n) send(q.addr, mine);
 			}
@@ -225,7 +225,7 @@ public class GameServer {
 
 	void tick(long now) throws IOException {
 		long timeout = (long) (num("timeout", 15) * 1000);
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < MAX_PLAYERS; i++)
 			if (slots[i] != null && slots[i].addr != null && now - slots[i].seen > timeout) slots[i] = null;
 		if (count(true) == 0) { // no one to race: hold the room in waiting
 			if (state != 2) newRound(now);
