@@ -5698,23 +5698,23 @@ void multiMenuEntryName()
 		}
 	 
      RenderNameEntry.Render(tTempi,tipeoPalabra,128, 110);
-     int nane=teclitas();
-     if(nane!=-1){//LETRAS!!
+     int tecla=teclitas();
+     if(tecla!=-1){//LETRAS!!
     	   
     	   // Key 20 is excluded and key 29 is delete; every other key from 0 to 28 adds the char
     	   // that combierte gives.
-    	   if(nane<20||(nane>20&&nane<29))
+    	   if(tecla<20||(tecla>20&&tecla<29))
     	   {
-               if(tos==2&&tipeoPalabra.length()<3)tipeoPalabra+=combierte(nane);
-               if(tos==4&&tipeoPalabra.length()<8)tipeoPalabra+=combierte(nane);
+               if(tos==2&&tipeoPalabra.length()<3)tipeoPalabra+=combierte(tecla);
+               if(tos==4&&tipeoPalabra.length()<8)tipeoPalabra+=combierte(tecla);
     	   }
-           if(tipeoPalabra.length()>0&&nane==29){        //delete
+           if(tipeoPalabra.length()>0&&tecla==29){        //delete
             // Copies every char but the last; String is immutable, so a new string is built.
             for (int i = 0; i < tipeoPalabra.length()-1; i++)
         tipeoPalabra3+=tipeoPalabra.charAt(i);
             tipeoPalabra=tipeoPalabra3;
            } 
-           if(nane==88){    //toca el ok
+           if(tecla==88){    //toca el ok
         	   
         				GLES20.glDeleteTextures(1, tTempi, 0);
         		        tTempi[0] = Util.loadTexture(myContext, MenuDir+"name_entry");
@@ -5783,14 +5783,14 @@ void multiMenuEntryName()
 	 */
 	int teclitas()
 	{	
-		int tutu=-1;
+		int tecla=-1;
 				
 				if (toque)
 				{
 						// A touch with yyy up to 0.511 matches no row and leaves the result at -1.
-						if (yyy>0.511)tutu=(int) (  xxx/0.1f  );
-						if (yyy>0.675)tutu=(int) (  10+xxx/0.1f  );
-						if (yyy>0.832)tutu=(int) (  20+xxx/0.1f  );
+						if (yyy>0.511)tecla=(int) (  xxx/0.1f  );
+						if (yyy>0.675)tecla=(int) (  10+xxx/0.1f  );
+						if (yyy>0.832)tecla=(int) (  20+xxx/0.1f  );
 						
 						// The OK button is the band 0.343..0.482 high and 0.381..0.617 wide. Any
 						// touch outside that band moves tos from 1 to 2 or from 3 to 4 and clears
@@ -5798,7 +5798,7 @@ void multiMenuEntryName()
 						if(yyy>0.343&&yyy<0.482)
 						{
 							
-								if (xxx>0.381&&xxx<0.617)tutu=88;        //ok
+								if (xxx>0.381&&xxx<0.617)tecla=88;        //ok
 						}
 						else  	//solo avanzo si es que tocaste fuera a mano
 						{
@@ -5809,7 +5809,7 @@ void multiMenuEntryName()
 						toque=false;
 				}
 					
-					return tutu;
+					return tecla;
 					
 	}
 	/**
@@ -6785,35 +6785,35 @@ void multiMenuEntryName()
             }
 
         if (OnChatEntry && OnChat && toque) {
-            int tutu = -1;
+            int teclaTocada = -1;
 
 
-            int nane;
+            int tecla;
             String tipeoPalabra3 = "";
             /* on-screen keyboard rows */
             if (yyy > .511)
-                tutu = (int) (xxx / .1f);
+                teclaTocada = (int) (xxx / .1f);
             if (yyy > .675)
-                tutu = (int) (10 + xxx / .1f);
+                teclaTocada = (int) (10 + xxx / .1f);
             if (yyy > .832)
-                tutu = (int) (20 + xxx / .1f);
+                teclaTocada = (int) (20 + xxx / .1f);
 
             if (yyy > .343 && yyy < .482) {
                 if (xxx > .381 && xxx < .617)
-                    tutu = 88;
+                    teclaTocada = 88;
             }
 
-            nane = tutu;
+            tecla = teclaTocada;
 
 
             toque = false;
-            if (nane != -1) {
+            if (tecla != -1) {
 
                 // Key 20 never types. 29 deletes the last character. Text is limited to 24
                 // characters.
-                if ((nane < 20 || nane > 20 && nane < 29) && tipeoPalabra.length() < 24)
-                    tipeoPalabra += combierte(nane);
-                if (tipeoPalabra.length() > 0 && nane == 29) {
+                if ((tecla < 20 || tecla > 20 && tecla < 29) && tipeoPalabra.length() < 24)
+                    tipeoPalabra += combierte(tecla);
+                if (tipeoPalabra.length() > 0 && tecla == 29) {
                     for (int i = 0; i < tipeoPalabra.length() - 1; i++)
                         tipeoPalabra3 += tipeoPalabra.charAt(i);
 
@@ -6821,7 +6821,7 @@ void multiMenuEntryName()
                 }
 
 
-                if (nane == 88) {
+                if (tecla == 88) {
                     ClientOut2.EnviaMensajedeChat(NETvarsOn, datagramSocketClient, 43090, tipeoPalabra);
                     OnChatEntry = false;
                     toque = false;
@@ -7065,12 +7065,12 @@ void multiMenuEntryName()
 
         if (tos == 2) {
             String tipeoPalabra3 = "";
-            int nane = teclitas();
+            int tecla = teclitas();
 
-            if (nane != -1) {
-                if ((nane < 20 || nane > 20 && nane < 29) && tos == 2 && tipeoPalabra.length() < 24)
-                    tipeoPalabra += combierte(nane);
-                if (tipeoPalabra.length() > 0 && nane == 29) {
+            if (tecla != -1) {
+                if ((tecla < 20 || tecla > 20 && tecla < 29) && tos == 2 && tipeoPalabra.length() < 24)
+                    tipeoPalabra += combierte(tecla);
+                if (tipeoPalabra.length() > 0 && tecla == 29) {
                     for (int i = 0; i < tipeoPalabra.length() - 1; i++)
                         tipeoPalabra3 += tipeoPalabra.charAt(i);
 
@@ -7078,7 +7078,7 @@ void multiMenuEntryName()
                 }
 
 
-                if (nane == 88) {
+                if (tecla == 88) {
                     ClientOut2.EnviaMensajedeChat(NETvarsOn, datagramSocketClient, 43090, tipeoPalabra);
                     tos = 1;
                     toque = false;
