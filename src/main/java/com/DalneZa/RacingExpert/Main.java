@@ -5815,26 +5815,26 @@ void multiMenuEntryName()
 	/**
 	 * Indices with no case return "0".
 	 */
-	String combierte(int chusco)
+	String combierte(int tecla)
 	{
-		String lule="0";
+		String letra="0";
 		
-		switch (chusco)
+		switch (tecla)
 	 	{
-		case 0:lule="Q";break;    case 1:lule="W";break;    case 2:lule="E";break;        case 3:lule="R";break;        case 4:lule="T";break;        
-		case 5:lule="Y";break;    case 6:lule="U";break;    case 7:lule="I";break;        case 8:lule="O";break;        case 9:lule="P";break;
+		case 0:letra="Q";break;    case 1:letra="W";break;    case 2:letra="E";break;        case 3:letra="R";break;        case 4:letra="T";break;        
+		case 5:letra="Y";break;    case 6:letra="U";break;    case 7:letra="I";break;        case 8:letra="O";break;        case 9:letra="P";break;
 		
 		
-		case 10:lule="A";break;    case 11:lule="S";break;    case 12:lule="D";break;            case 13:lule="F";break;                case 14:lule="G";break;        
-		case 15:lule="H";break;    case 16:lule="J";break;    case 17:lule="K";break;            case  18:lule="L";break;        case 19:lule="\u00ef\u00bf\u00bd";break;
+		case 10:letra="A";break;    case 11:letra="S";break;    case 12:letra="D";break;            case 13:letra="F";break;                case 14:letra="G";break;        
+		case 15:letra="H";break;    case 16:letra="J";break;    case 17:letra="K";break;            case  18:letra="L";break;        case 19:letra="\u00ef\u00bf\u00bd";break;
 		
 		
-		case 20:lule="8";break;    case 21:lule=" ";break;    case 22:lule="Z";break;            case 23:lule="X";break;                case 24:lule="C";break;        case 25:lule="V";break;        case 26:lule="B";break;
-       	case 27:lule="N";break; case 28:lule="M";break;  case 29:lule="8";break; 
+		case 20:letra="8";break;    case 21:letra=" ";break;    case 22:letra="Z";break;            case 23:letra="X";break;                case 24:letra="C";break;        case 25:letra="V";break;        case 26:letra="B";break;
+       	case 27:letra="N";break; case 28:letra="M";break;  case 29:letra="8";break; 
 		}
 		
 		
-		return lule;
+		return letra;
 	}
 	private class SocketClientONout extends Thread {
 		@Override
