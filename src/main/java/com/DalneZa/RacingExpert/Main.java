@@ -6996,13 +6996,13 @@ void multiMenuEntryName()
      * ahead.
      */
     void multiPosControlON() {
-        int sacachupe = 0;
+        int otro = 0;
 
         multiPos = 1;
-        for (sacachupe = 0; sacachupe < 16; sacachupe++) {
-            if (!(!NetCochesOn[sacachupe].Connected))
-                if (!(NETvarsOn.playerNum == sacachupe))
-                    if (!(car2[NETvarsOn.playerNum].poscol2 >= car2[sacachupe].poscol2)) {
+        for (otro = 0; otro < 16; otro++) {
+            if (!(!NetCochesOn[otro].Connected))
+                if (!(NETvarsOn.playerNum == otro))
+                    if (!(car2[NETvarsOn.playerNum].poscol2 >= car2[otro].poscol2)) {
 
                         multiPos++;
                     }
