@@ -6745,11 +6745,11 @@ void multiMenuEntryName()
             as[2] = axisSwap[rotation][2];
             as[3] = axisSwap[rotation][3];
 
-            String sa = gl.glGetString(GL10.GL_VERSION);
-            Log.e("sa", "GLES 2.0 CHECK: " + (sa.toLowerCase().contains("es 2.0")) + "    " + sa);
+            String glVersion = gl.glGetString(GL10.GL_VERSION);
+            Log.e("sa", "GLES 2.0 CHECK: " + (glVersion.toLowerCase().contains("es 2.0")) + "    " + glVersion);
             // Shadow samplers are enabled unless the GL version string contains "es 2.0", ignoring
             // case.
-            Grafica.EXT_shadow_samplers = !sa.toLowerCase().contains("es 2.0");
+            Grafica.EXT_shadow_samplers = !glVersion.toLowerCase().contains("es 2.0");
 
         }
 
