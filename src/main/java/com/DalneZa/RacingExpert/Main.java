@@ -827,14 +827,14 @@ public class Main extends Activity implements SensorEventListener {
 			// the device is held around moves the VR camera. For example, gyro (0, 0, 1) with
 			// accel (0, 0, 9.8) gives 0.98. Until the first accelerometer sample arrives,
 			// accelGData is all zeros and the result is 0.
-			float toto = (gyroData[0] * accelGData[0] / 10.0f)
+			float giro = (gyroData[0] * accelGData[0] / 10.0f)
 					+ (gyroData[1] * accelGData[1] / 10.0f)
 					+ (gyroData[2] * accelGData[2] / 10.0f);
 
 			// Dead zone: values within ±0.1 are dropped so sensor noise does not make the camera
 			// drift.
-			if (toto > 0.1 || toto < -0.1) {
-				car.vrCam1 += toto;
+			if (giro > 0.1 || giro < -0.1) {
+				car.vrCam1 += giro;
 			}
 		}
 
