@@ -3673,13 +3673,13 @@ void EvitaEstadoDeRepos()
 			ByteArrayInputStream    bais = new ByteArrayInputStream (buffer2);
 			DataInputStream  dais = new DataInputStream (bais );
 
-			int timpi = dais.readShort();
+			int tag = dais.readShort();
 			int ser = dais.readShort();
 			
-			PrintLog.printPruebas2("timpi:" +timpi);
+			PrintLog.printPruebas2("tag:" +tag);
 		// On a tag mismatch ses and sas keep their old contents, yet the method still sorts them
 		// and returns true.
-		if (timpi == 28000)	{	
+		if (tag == 28000)	{	
 		 PrintLog.printPruebas2("ser:" + ser);
 		// A server id is adopted only if it is new and nonzero and a time exists. Once adopted,
 		// the pending upload flag is cleared and saved.
