@@ -6597,17 +6597,17 @@ void multiMenuEntryName()
 
 
                 // Optional extra cap in ms per frame, kept separately in TimeSuma2 and reset
-                // beyond ±80 ms. tutu carries the slack from before this frame's update, so the
+                // beyond ±80 ms. holgura carries the slack from before this frame's update, so the
                 // busy-wait target includes it.
                 if (framelimit > 0) {
                     frametimes = framelimit;
                     FrameTime2 = (System.nanoTime() - beginTime2) / 1000000f;
 
-                    double tutu = TimeSuma2;
+                    double holgura = TimeSuma2;
                     TimeSuma2 += frametimes - FrameTime2;
                     if (TimeSuma2 < -80 || TimeSuma2 > 80) {
                         TimeSuma2 = 0;
-                        tutu = 0;
+                        holgura = 0;
                     }
 
                     if (TimeSuma2 < 0) {
@@ -6620,7 +6620,7 @@ void multiMenuEntryName()
                         /* busy-wait until the frame limit is reached */
                         while (TimeSuma2 >= 0) {
                             FrameTime2 = (System.nanoTime() - beginTime2) / 1000000f;
-                            TimeSuma2 = frametimes - FrameTime2 + tutu;
+                            TimeSuma2 = frametimes - FrameTime2 + holgura;
                         }
                     }
                     beginTime2 = System.nanoTime();
