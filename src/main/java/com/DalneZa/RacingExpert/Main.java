@@ -2127,13 +2127,13 @@ void EvitaEstadoDeRepos()
             if (GAMEMODE != TIMETRIAL && GAMEMODE != TIMETRIAL_CLASSIC) {
                 Logica_2.controles(controles, acY, is,
                         de, freno, car, sensitivity);
-                float xu2 = 0, zu2 = 0;
+                float xAntes = 0, zAntes = 0;
                 // The touched car's position is captured here, before the AI step moves it, so the
                 // distance it travels this frame can be measured after the loop below. Moving this
                 // below the AI loop makes that distance always zero.
                 if (car.TocoCar) {
-                    xu2 = oches[car.CarTocadoNum].x;
-                    zu2 = oches[car.CarTocadoNum].z;
+                    xAntes = oches[car.CarTocadoNum].x;
+                    zAntes = oches[car.CarTocadoNum].z;
 
                 }
                 if (car.pisAcel != 24) {
@@ -2143,12 +2143,12 @@ void EvitaEstadoDeRepos()
                     }
                 }
                 if (car.TocoCar) {
-                    float xu22, zu22;
-                    xu22 = oches[car.CarTocadoNum].x;
-                    zu22 = oches[car.CarTocadoNum].z;
+                    float xDespues, zDespues;
+                    xDespues = oches[car.CarTocadoNum].x;
+                    zDespues = oches[car.CarTocadoNum].z;
                     // distance the touched car moved during its update, scaled per track
                     float ja = (float)
-                            Math.sqrt(Math.pow(xu2 - xu22, 2.0) + Math.pow(zu2 - zu22, 2.0));
+                            Math.sqrt(Math.pow(xAntes - xDespues, 2.0) + Math.pow(zAntes - zDespues, 2.0));
                     // Movement is scaled into a speed per track. For example, a move of 0.1 on
                     // track 1 gives 15.729. Tracks 4 and up share 139.8. A numPista below 1 leaves
                     // CarTocadoSpeed as set last frame.
