@@ -2147,22 +2147,22 @@ void EvitaEstadoDeRepos()
                     xDespues = oches[car.CarTocadoNum].x;
                     zDespues = oches[car.CarTocadoNum].z;
                     // distance the touched car moved during its update, scaled per track
-                    float ja = (float)
+                    float distancia = (float)
                             Math.sqrt(Math.pow(xAntes - xDespues, 2.0) + Math.pow(zAntes - zDespues, 2.0));
                     // Movement is scaled into a speed per track. For example, a move of 0.1 on
                     // track 1 gives 15.729. Tracks 4 and up share 139.8. A numPista below 1 leaves
                     // CarTocadoSpeed as set last frame.
                     if (numPista > 3) {
-                        car.CarTocadoSpeed = 139.8f * ja;
+                        car.CarTocadoSpeed = 139.8f * distancia;
                     } else {
                         if (numPista == 1) {
-                            car.CarTocadoSpeed = 157.29f * ja;
+                            car.CarTocadoSpeed = 157.29f * distancia;
                         }
                         if (numPista == 2) {
-                            car.CarTocadoSpeed = 117.96f * ja;
+                            car.CarTocadoSpeed = 117.96f * distancia;
                         }
                         if (numPista == 3) {
-                            car.CarTocadoSpeed = 78.64f * ja;
+                            car.CarTocadoSpeed = 78.64f * distancia;
                         }
                     }
                 }
