@@ -92,7 +92,7 @@ public class Main extends Activity implements SensorEventListener {
 	static int tos = 0;
 	static int Dificultad = 0;
 
-	static float M_PI = (float) 3.1415926f;
+	static float M_PI = 3.1415926f;
 
 	boolean permitido;
 
@@ -2557,7 +2557,7 @@ void EvitaEstadoDeRepos()
             tos++;
             toque = false;
             // This equals 4 - pis. For example, track 1 gives 3.
-            m = (float) (-5 - (pis - 9));
+            m = -5 - (pis - 9);
             a=750;
 
         }
@@ -6164,7 +6164,7 @@ void multiMenuEntryName()
 			  Logica_2.IAinitMulti(1.7f);
 			  DificultadIA=1.7f;
 			  IAnumeroDeOponentes=39;
-			  Logica_2.IAintMulti(oches,IAnumeroDeOponentes, (float) 20);
+			  Logica_2.IAintMulti(oches,IAnumeroDeOponentes, 20);
 			  Logica_2.IAinitMiCar(car, 20);
 			  // Total positions in the race, for example 3 laps times 100 positions per lap gives
 			  // 300.
@@ -6292,7 +6292,7 @@ void multiMenuEntryName()
 				Logica_2.IAinitMulti( 1.7f);
 			
 				IAnumeroDeOponentes=16;
-				Logica_2.IAintMulti(oches,IAnumeroDeOponentes, (float) 6);
+				Logica_2.IAintMulti(oches,IAnumeroDeOponentes, 6);
 		
 				Logica_2.IAinitMiCar(car, 10);
 				
