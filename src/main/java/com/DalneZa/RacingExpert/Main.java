@@ -2938,7 +2938,7 @@ void EvitaEstadoDeRepos()
 				
 				if (votoPista!=0){
 					PrintLog.printGeneral("Voto PISTA:"+votoPista);
-					ClientOut2.VotaMapa(NETvarsOn, datagramSocketClient,43090,votoPista);
+					ClientOut2.VotaMapa(NETvarsOn, datagramSocketClient,dstPort,votoPista);
 				}}
 		// SistemaVoto
 			 }
@@ -3653,7 +3653,7 @@ void EvitaEstadoDeRepos()
 						
 			daos.close();
 			byte [] buffer = baos.toByteArray();
-			DatagramPacket packet = new DatagramPacket (buffer , buffer .length, NETvarsOn.OnlineIP3, 43091);
+			DatagramPacket packet = new DatagramPacket (buffer , buffer .length, NETvarsOn.OnlineIP3, dstPortRank);
 			datagram.send(packet);	
 			
 		} catch (Exception e1) { datagram.close();
@@ -3954,7 +3954,7 @@ void EvitaEstadoDeRepos()
 					if (gamestate == 103 || gamestate == 102)
 					{
 						// Only non-LAN games send the leave message on port 43090.
-						if (!NETvarsOn.LanMode)ClientOut2.SalePlayer(NETvarsOn, datagramSocketClient, 43090);
+						if (!NETvarsOn.LanMode)ClientOut2.SalePlayer(NETvarsOn, datagramSocketClient, dstPort);
 						NETvarsOn.Close = true;
 						gamestate2=0;
 					}
@@ -5839,7 +5839,7 @@ void multiMenuEntryName()
 	private class SocketClientONout extends Thread {
 		@Override
 		public void run(){
-			CliOuOn.runing(NETvarsOn, car, NetCochesOn, datagramSocketClient, 43090);
+			CliOuOn.runing(NETvarsOn, car, NetCochesOn, datagramSocketClient, dstPort);
 		}
 	}
 	public class SocketClientONin extends Thread {
@@ -5859,7 +5859,7 @@ void multiMenuEntryName()
 	{  
 		if(tos==6)
 		{
-			ClientOut2.statusServ(NETvarsOn, datagramSocketClient, 43090);
+			ClientOut2.statusServ(NETvarsOn, datagramSocketClient, dstPort);
 			NETvarsOn.refreshTime=0;	
 		}
 		if(tos==4)
@@ -6077,7 +6077,7 @@ void multiMenuEntryName()
 				NETvarsOn.LanMode=false;
 				NETvarsOn.waitWinner=true;
 				NETvarsOn.NetworkState=0;
-				ClientOut2.statusServColors(NETvarsOn, datagramSocketClient, 43090);
+				ClientOut2.statusServColors(NETvarsOn, datagramSocketClient, dstPort);
 				// Blocks the calling thread for 2 s. NetworkState is read only after the pause,
 				// and any value other than 5 counts as a network error.
 				try {Thread.sleep(2000);} catch (InterruptedException e) {}
@@ -6185,11 +6185,11 @@ void multiMenuEntryName()
 				// InitState 19 selects the second form of the join message.
 				if (InitState==19)
 				{
-					ClientOut2.EntraCocheColor2(NETvarsOn, datagramSocketClient, 43090);
+					ClientOut2.EntraCocheColor2(NETvarsOn, datagramSocketClient, dstPort);
 				}
 				else
 				{
-					ClientOut2.EntraCocheColor(NETvarsOn, datagramSocketClient, 43090);
+					ClientOut2.EntraCocheColor(NETvarsOn, datagramSocketClient, dstPort);
 				}
 				
 				
@@ -6822,7 +6822,7 @@ void multiMenuEntryName()
 
 
                 if (tecla == 88) {
-                    ClientOut2.EnviaMensajedeChat(NETvarsOn, datagramSocketClient, 43090, tipeoPalabra);
+                    ClientOut2.EnviaMensajedeChat(NETvarsOn, datagramSocketClient, dstPort, tipeoPalabra);
                     OnChatEntry = false;
                     toque = false;
                 }
@@ -7079,7 +7079,7 @@ void multiMenuEntryName()
 
 
                 if (tecla == 88) {
-                    ClientOut2.EnviaMensajedeChat(NETvarsOn, datagramSocketClient, 43090, tipeoPalabra);
+                    ClientOut2.EnviaMensajedeChat(NETvarsOn, datagramSocketClient, dstPort, tipeoPalabra);
                     tos = 1;
                     toque = false;
                 }
