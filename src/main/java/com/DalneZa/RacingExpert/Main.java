@@ -2846,8 +2846,8 @@ void EvitaEstadoDeRepos()
 		if(tos<56)
 		{
 			// The factor is 1/56. The colour falls from 55/56 toward black; at tos 28 it is 0.5.
-			float cf3=0.017857142857142857142857142857143f*(56-tos);
-			Util2.glColor4ff(cf3,cf3,cf3,1f);
+			float brillo=0.017857142857142857142857142857143f*(56-tos);
+			Util2.glColor4ff(brillo,brillo,brillo,1f);
         }
 		else
 		{
