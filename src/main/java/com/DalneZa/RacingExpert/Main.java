@@ -1922,10 +1922,10 @@ void EvitaEstadoDeRepos()
 	void menuCampeonato()
 	{
 		int pis = CampnumPista1;
-		boolean cart = false;
+		boolean botones = false;
 		// tos is a frame timer here: it is 1 after setup and then grows by 4 each frame, so input
 		// is accepted after about 425 frames.
-		if(tos >= 1700)cart = true;
+		if(tos >= 1700)botones = true;
 		
 		if(tos == 0)
 		{
@@ -1957,7 +1957,7 @@ void EvitaEstadoDeRepos()
 		
 		
 		if(clampedM < -3 ) clampedM = -3;
-		UtilVarios.campeonato(tTempi, clampedM, m, 1000f/a, cart);
+		UtilVarios.campeonato(tTempi, clampedM, m, 1000f/a, botones);
 
 		if(tos >= 1700)
 		{
