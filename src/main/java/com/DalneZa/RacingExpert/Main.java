@@ -1943,8 +1943,7 @@ void EvitaEstadoDeRepos()
 		tos +=4;
 		
 		
-		int pis2 = CampnumPista2;
-		float targetM =  -5-(pis2-9);
+		float targetM =  -5-(CampnumPista2-9);
 
 		// a starts at 750 and grows by 2, so it reaches 1416 exactly, after 333 frames. Only then
 		// does m slide toward the next stage at 0.02 per frame.
