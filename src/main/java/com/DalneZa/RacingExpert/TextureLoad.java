@@ -215,15 +215,15 @@ public class TextureLoad {
 
 	
 	/**
-	 * Appends "." plus gaga to the file name and returns -1 unless gaga is "png" or "pkm". For
+	 * Appends "." plus extension to the file name and returns -1 unless extension is "png" or "pkm". For
 	 * example, the default quality 3 becomes 5, giving nearest minification and linear
 	 * magnification; 0, 1 and 5 pass through unchanged.
 	 */
-	public static int Load(Context context,String file,int filter,String gaga ) {
+	public static int Load(Context context,String file,int filter,String extension ) {
 		boolean sdcard=Main.LoadSDCARD;
 		int tex = -1;
 		int qualit = quality;
-		if ("png".equals(gaga)) {
+		if ("png".equals(extension)) {
 			
 			if (quality==2) {
 				qualit=1;
@@ -238,12 +238,12 @@ public class TextureLoad {
 			}
 			
 			tex = TextureLoad
-					.loadTexturePNG(context, file + "."+gaga, sdcard);
+					.loadTexturePNG(context, file + "."+extension, sdcard);
 			// This runs even when the handle is 0.
 			Filter(tex, filter, qualit);
 		}
 		
-		if ("pkm".equals(gaga)) {
+		if ("pkm".equals(extension)) {
 			
 			if (quality==2) {
 				qualit=1;
@@ -260,7 +260,7 @@ public class TextureLoad {
 			
 			// The PKM loader applies Filter itself, so it is not repeated here.
 			tex = TextureLoad
-					.loadTexturePKM(context, file + "."+gaga,  sdcard, filter, qualit);
+					.loadTexturePKM(context, file + "."+extension,  sdcard, filter, qualit);
 		}
 		
 		
