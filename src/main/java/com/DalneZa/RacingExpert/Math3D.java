@@ -420,7 +420,7 @@ public class Math3D
 		float[][]  rotationMatrix = new float[4][4];
 		float[][] inMatrix = new float[4][1];
 		float[][] resultMatrix = new float[4][1];
-		CVector3 gaga = new CVector3();
+		CVector3 rotado = new CVector3();
 
 		inMatrix[0][0]=pepe.x;
 		inMatrix[1][0]=pepe.y;
@@ -460,11 +460,11 @@ public class Math3D
 					resultMatrix[i][j]+=rotationMatrix[i][k]*inMatrix[k][j];
 			}
 		
-		gaga.x=resultMatrix[0][0];
-		gaga.y=resultMatrix[1][0];
-		gaga.z=resultMatrix[2][0];
+		rotado.x=resultMatrix[0][0];
+		rotado.y=resultMatrix[1][0];
+		rotado.z=resultMatrix[2][0];
 
-		return gaga;
+		return rotado;
 	}
 
 	
