@@ -403,14 +403,14 @@ public class Math3D
 	
 	/**
 	 * Rotar un vector en 3D
-	 * @param pepe Vector3D
+	 * @param vector Vector3D
 	 * @param angle Angulo de rotacion
 	 * @param u Vector3D x
 	 * @param v Vector3D y
 	 * @param w Vector3D z
 	 * @return Regresa solo el vector rotado
 	 */
-	public static CVector3 rotatevec(CVector3 pepe,float angle,float u,float v,float w)
+	public static CVector3 rotatevec(CVector3 vector,float angle,float u,float v,float w)
 	{
 		// L is the squared axis length, so the axis (u, v, w) need not be unit length; a zero axis
 		// divides by zero and gives NaN.
@@ -422,9 +422,9 @@ public class Math3D
 		float[][] resultMatrix = new float[4][1];
 		CVector3 rotado = new CVector3();
 
-		inMatrix[0][0]=pepe.x;
-		inMatrix[1][0]=pepe.y;
-		inMatrix[2][0]=pepe.z;
+		inMatrix[0][0]=vector.x;
+		inMatrix[1][0]=vector.y;
+		inMatrix[2][0]=vector.z;
 		inMatrix[3][0]=1;
 		// Empezamos la rotacion
 		rotationMatrix[0][0] = (float) ((u*u + (v*v + w*w) * Math.cos(angle)) / L);
