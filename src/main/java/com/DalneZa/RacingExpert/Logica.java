@@ -836,7 +836,7 @@ public class Logica {
 		// The cast binds to rpm before the integer division. rpm 8500 gives 34, a pitch of 1.0,
 		// and 9500 gives 38, about 1.12.
 		car.engiaux1=(int) car.rpm/250;
-		Sounds.SetEngine((float) car.engiaux1/34);
+		Sounds.SetEngine(car.engiaux1/34);
 		Sounds.PlayDerra2();
 		
 		car.smoke=0;
@@ -931,7 +931,7 @@ public class Logica {
 				
 			float deadzone=0.03125f;
 	
-			float acelero = (float) acY * (sensitivity + 1);
+			float acelero = acY * (sensitivity + 1);
 		
 			// Values beyond ±0.03125 are pulled toward zero by that amount, then clamped to ±1.1.
 			if (acelero > deadzone) acelero -= deadzone;
@@ -940,7 +940,7 @@ public class Logica {
 			if (acelero > 1.1)  acelero = 1.1f;
 			if (acelero < -1.1) acelero = -1.1f;
 
-			float ace=(float)acY*1.5f;					
+			float ace=acY*1.5f;					
 			if (ace > 1.1)  ace = 1.1f;
 			if (ace < -1.1) ace = -1.1f;
 			
@@ -950,7 +950,7 @@ public class Logica {
 			if (car.derra != 0)
 			{
 				float tt = acelero / 1.0f;
-				tt = (float) ((tt * car.volaMax) *( 1.0f / car.gearDerra));
+				tt = (tt * car.volaMax) *( 1.0f / car.gearDerra);
 				car.volante -= (car.volante - tt) / 10.0f;
 			}
 			else
@@ -997,7 +997,7 @@ public class Logica {
 			if (car.derra != 0)
 			{
 				float tt = acelero / 1.0f;
-				tt = (float) ((tt * car.volaMax) *( 1.0f / car.gearDerra));
+				tt = (tt * car.volaMax) *( 1.0f / car.gearDerra);
 				car.volante -= (car.volante - tt) / 10.0f;
 			}
 			else
@@ -1996,7 +1996,7 @@ public class Logica {
 		car.angulo5=iaA[la];
 		car.angulo2=car.angulo5;
 		
-		car.y = (float) lineacoli.ColicionsLine(car.x,car.z);	
+		car.y = lineacoli.ColicionsLine(car.x,car.z);	
  	}
 	
 	/**
@@ -2043,7 +2043,7 @@ public class Logica {
 			car[rr].poscol=(short) (da);
 			car[rr].poscol2=(short) (na);
 			
-			car[rr].y = (float) lineacoli.ColicionsLine(car[rr].x,car[rr].z);
+			car[rr].y = lineacoli.ColicionsLine(car[rr].x,car[rr].z);
 		}
 	}
 	
@@ -2148,8 +2148,8 @@ public class Logica {
 				  for(int tat=0;tat<NumPos;tat++){
 					parche= Grafica.scala;
 					  
-					  caX[tat] =(float)r.readFloat()*parche;
-					  caZ[tat] =(float)r.readFloat()*parche;
+					  caX[tat] =r.readFloat()*parche;
+					  caZ[tat] =r.readFloat()*parche;
 					  caA[tat] =r.readFloat();
 				 }
 	    	}

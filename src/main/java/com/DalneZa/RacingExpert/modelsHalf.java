@@ -418,7 +418,7 @@ public class modelsHalf {
 
 				System.out.println("Read : " + (nCanti * 2));
 
-				buff = ((Buffer) bufb1);
+				buff = bufb1;
 
 				// Rewinding after the puts makes glBufferData upload from the start. The byte size
 				// is passed explicitly.
@@ -500,7 +500,7 @@ public class modelsHalf {
 
 				System.out.println("Read : " + (readNumbutes* vertYnormTam *tamFloat));
 
-				buff = ((Buffer) bufb11);
+				buff = bufb11;
 
 				buff.position(0);
 
@@ -558,7 +558,7 @@ public class modelsHalf {
 
 				System.out.println("Read : " + (readNumbutes* vertYnormTam *tamFloat));
 
-				buff = ((Buffer) bufb11);
+				buff = bufb11;
 
 				buff.position(0);
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[2]);
@@ -617,7 +617,7 @@ public class modelsHalf {
 
 				System.out.println("Read : " + (readNumbutes* 2 *tamFloat));
 
-				buff = ((Buffer) bufb11);
+				buff = bufb11;
 
 				buff.position(0);
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[3]);
@@ -677,7 +677,7 @@ public class modelsHalf {
 
 				System.out.println("Read : " + (nCanti * 4));
 
-				buff = ((Buffer) bufb1);
+				buff = bufb1;
 
 				buff.position(0);
 				GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[0]);
