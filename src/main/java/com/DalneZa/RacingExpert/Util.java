@@ -620,7 +620,7 @@ public class Util
 	}
 
 	/** Advanced settings, one row per 0.08 of the height in the order Main tests them; OK below. */
-	public void renderMenuAdvacedGrapic(int TextureFilter, int OBBnum, int a, int b, int framelimit, int ApiVercion,
+	public void renderMenuAdvacedGrapic(int TextureFilter, int OBBnum, int unused, int unused2, int framelimit, int ApiVercion,
 			int AvaMem, int Sobrecharge, int LightMap, int depth, int InitState, long usedMem)
 	{
 		String[] fila = {"TEXTURE FILTER " + TextureFilter, "OBB " + OBBnum, null, null, "FRAME LIMIT " + framelimit,
