@@ -229,13 +229,13 @@ public void loadCFG(int numPis) {
 		
 			int xx=(int)((   trackOffsetX+x)*scaleFactor);//calc de offsets
 			int yy=(int)(    (y+trackWidth)*scaleFactor);
-			int cucu=xx+ yy*mapWidth;
+			int index=xx+ yy*mapWidth;
 			
-			if ((cucu>0)&&(cucu<4490000)) {
+			if ((index>0)&&(index<4490000)) {
 			
-			float zz1 =(int)bmpline[cucu]&0xff;
+			float zz1 =(int)bmpline[index]&0xff;
 			float zz = zz1*256f;
-			float zz2 =(int)bmpline2[cucu]&0xff;
+			float zz2 =(int)bmpline2[index]&0xff;
 			zz+=zz2;
 			
 			
@@ -257,11 +257,11 @@ public void loadCFG(int numPis) {
 		
 			int xx=(int)((  trackOffsetX+x)*scaleFactor); //calc de offsets
 			int yy=(int)( ( y+trackWidth)*scaleFactor);
-			int cucu=xx+ yy*mapWidth;
+			int index=xx+ yy*mapWidth;
 			
-			if ((cucu>0)&&(cucu<4490000)) {
+			if ((index>0)&&(index<4490000)) {
 			// Java bytes are signed, so stored values above 127 come back negative.
-			return (int) bmpline3[cucu];
+			return (int) bmpline3[index];
 			} else return 999;
 		
 	}	
