@@ -225,7 +225,7 @@ public void loadCFG(int numPis) {
 		
 		y=-y;
 		
-		float hhh=999;
+		float altura=999;
 		
 			int xx=(int)((   trackOffsetX+x)*scaleFactor);//calc de offsets
 			int yy=(int)(    (y+trackWidth)*scaleFactor);
@@ -241,15 +241,15 @@ public void loadCFG(int numPis) {
 			
 			
 			if (zz<65535) 
-				{hhh=zz/heightScale;
-				 hhh=(hhh-baseHeight)*heightMultiplier;
+				{altura=zz/heightScale;
+				 altura=(altura-baseHeight)*heightMultiplier;
 				}
 		
 			
 			
 			
 			}
-		return hhh;
+		return altura;
 	}
 	
 	int ColicionsLine2(float x,float y){
