@@ -17,7 +17,7 @@ import java.nio.FloatBuffer;
 public class models {
 
 	int maxnum[];
-	max titi[][];
+	max trozos[][];
 	int teX;
 	int numOBJTOS;
 	

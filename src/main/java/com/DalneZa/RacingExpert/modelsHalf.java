@@ -32,7 +32,7 @@ public class modelsHalf {
 	int[] nTex;
 	int[] maxnum;
 	int numOBJTOS;
-	max[][] titi;
+	max[][] trozos;
 	public int[] tex;
 	public int[] type;
 	public int tipo;
@@ -63,7 +63,7 @@ public class modelsHalf {
 	}
 
 	public modelsHalf(int Numobjetos, int cantidad, int[] Textura,
-			int[] tipoN, max[][] titii, int[] max2, int num) {
+			int[] tipoN, max[][] trozosN, int[] max2, int num) {
 		GLES20.glGenBuffers(4, buffers, 0);
 		// The arrays are stored as given, so later changes made by the caller show up in the
 		// draws.
@@ -74,7 +74,7 @@ public class modelsHalf {
 		nObj = Numobjetos;
 		teX = 0;
 
-		titi = titii;
+		trozos = trozosN;
 		maxnum = max2;
 		numOBJTOS = num;
 
@@ -732,7 +732,7 @@ public class modelsHalf {
 				boolean bindTex = false;
 				for (int tu = 0; tu < maxnum[ti]; tu++) {
 
-					if (titi[ti][tu].drw == false) {
+					if (trozos[ti][tu].drw == false) {
 
 						if (redraw) {
 
@@ -754,15 +754,15 @@ public class modelsHalf {
 					} else {
 
 						if (redraw) {
-							canti += (titi[ti][tu].canti);
+							canti += (trozos[ti][tu].canti);
 							// SaveDraw counts the draw calls avoided by merging.
 							SaveDraw++;
 						} else {
 							redraw = true;
 							// offset counts indices, and multiplying by 4 gives the byte offset.
 							// For example, offset 150 becomes 600.
-							offset = (titi[ti][tu].offset * 4);
-							canti = (titi[ti][tu].canti);
+							offset = (trozos[ti][tu].offset * 4);
+							canti = (trozos[ti][tu].canti);
 						}
 
 					}
@@ -814,8 +814,8 @@ public class modelsHalf {
 			for (int tu = 0; tu < maxnum[ti]; tu++) {
 
 				GLES20.glDrawElements(GLES20.GL_TRIANGLES,
-						titi[ti][tu].canti, GLES20.GL_UNSIGNED_INT,
-						titi[ti][tu].offset * 4);
+						trozos[ti][tu].canti, GLES20.GL_UNSIGNED_INT,
+						trozos[ti][tu].offset * 4);
 			}
 		}
 		Log.e("", "sos");
@@ -825,7 +825,7 @@ public class modelsHalf {
 
 	public void DrawMDL12all2() {
 		// Nothing is drawn when the model is empty or its first part is hidden.
-		if (nCanti != 0 && titi[0][0].drw != false) {
+		if (nCanti != 0 && trozos[0][0].drw != false) {
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[3]); // UVS
 			Util2.glTexCoordPointerr1(2, GLES20.GL_FLOAT, 0, 0);
@@ -848,12 +848,12 @@ public class modelsHalf {
 			for (int ti = 0; ti < numOBJTOS; ti++) {
 
 				for (int tu = 0; tu < maxnum[ti]; tu++) {
-					sa += titi[ti][tu].canti;
+					sa += trozos[ti][tu].canti;
 				}
 			}
 
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, sa,
-					GLES20.GL_UNSIGNED_INT, titi[0][0].offset * 4);
+					GLES20.GL_UNSIGNED_INT, trozos[0][0].offset * 4);
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 		}
@@ -891,7 +891,7 @@ public class modelsHalf {
 				boolean bindTex = false;
 				for (int tu = 0; tu < maxnum[ti]; tu++) {
 
-					if (titi[ti][tu].drw == false) {
+					if (trozos[ti][tu].drw == false) {
 
 						if (redraw) {
 
@@ -911,12 +911,12 @@ public class modelsHalf {
 					} else {
 
 						if (redraw) {
-							canti += (titi[ti][tu].canti);
+							canti += (trozos[ti][tu].canti);
 							SaveDraw++;
 						} else {
 							redraw = true;
-							offset = (titi[ti][tu].offset * 2);
-							canti = (titi[ti][tu].canti);
+							offset = (trozos[ti][tu].offset * 2);
+							canti = (trozos[ti][tu].canti);
 						}
 
 					}
@@ -966,8 +966,8 @@ public class modelsHalf {
 					// of a matching type is drawn.
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex[ti]);
 					GLES20.glDrawElements(GLES20.GL_TRIANGLES,
-							titi[ti][tu].canti, GLES20.GL_UNSIGNED_SHORT,
-							titi[ti][tu].offset * 2);
+							trozos[ti][tu].canti, GLES20.GL_UNSIGNED_SHORT,
+							trozos[ti][tu].offset * 2);
 
 				}
 			}
@@ -1007,7 +1007,7 @@ public class modelsHalf {
 			// whatever its type. end must not exceed the part count of any object.
 			for (int tu = start; tu < end; tu++) {
 
-				if (titi[ti][tu].drw == false) {
+				if (trozos[ti][tu].drw == false) {
 
 					if (redraw) {
 
@@ -1026,12 +1026,12 @@ public class modelsHalf {
 				} else {
 
 					if (redraw) {
-						canti += (titi[ti][tu].canti);
+						canti += (trozos[ti][tu].canti);
 						SaveDraw++;
 					} else {
 						redraw = true;
-						offset = (titi[ti][tu].offset * 2);
-						canti = (titi[ti][tu].canti);
+						offset = (trozos[ti][tu].offset * 2);
+						canti = (trozos[ti][tu].canti);
 					}
 
 				}
