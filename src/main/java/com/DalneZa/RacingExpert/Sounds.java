@@ -256,20 +256,20 @@ public static void Destroid()
  * cycle: 1→theme1, 2→theme2, 3→theme3, 4→theme1; 10 or more plays plauso.
  */
 public static void PlayMusic(int pista) {
-		int da = 1;
+		int tema = 1;
 		if (music==0) return;
 
 		if ( !loadSdcard ) {
 		if (pista <10) {
 		for (int s=1;s<pista;s++) {
-			da++;
-			if ( da > 3) da = 1;
+			tema++;
+			if ( tema > 3) tema = 1;
 		}
-		if (da==1)
+		if (tema==1)
 	     mediaPlayer=MediaPlayer.create(myContext2, R.raw.theme1);
-		if (da==2)
+		if (tema==2)
 			 mediaPlayer=MediaPlayer.create(myContext2, R.raw.theme2);
-		if (da==3)
+		if (tema==3)
 			 mediaPlayer=MediaPlayer.create(myContext2, R.raw.theme3);
 		} else {
 			mediaPlayer=MediaPlayer.create(myContext2, R.raw.plauso);
@@ -281,14 +281,14 @@ public static void PlayMusic(int pista) {
 
 			if (pista <10) {
 				for (int s=1;s<pista;s++) {
-					da++;
-					if ( da > 3) da = 1;
+					tema++;
+					if ( tema > 3) tema = 1;
 				}
-				if (da==1)
+				if (tema==1)
 					fd = expansionFile.getAssetFileDescriptor("assets/music/theme1.ogg"  );
-				if (da==2)
+				if (tema==2)
 					fd = expansionFile.getAssetFileDescriptor("assets/music/theme2.ogg"  );
-				if (da==3)
+				if (tema==3)
 					fd = expansionFile.getAssetFileDescriptor("assets/music/theme3.ogg"  );
 			    } else {
 			    	fd = expansionFile.getAssetFileDescriptor("assets/music/plauso.ogg"  );
