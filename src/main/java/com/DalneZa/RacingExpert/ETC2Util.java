@@ -185,11 +185,11 @@ public class ETC2Util {
 	public static ETC2Texture createTexture(InputStream input) throws IOException {
 
 		byte[] ioBuffer = new byte[4 * 1024];
-		int chucho;
+		int bytesRead;
 
 		// A single read must deliver all 16 header bytes, so a shorter read throws even if more
 		// data follows.
-		if ((chucho = input.read(ioBuffer, 0, 16)) != 16) {
+		if ((bytesRead = input.read(ioBuffer, 0, 16)) != 16) {
 			throw new IOException("Unable to read PKM file header.");
 		}
 
@@ -219,11 +219,11 @@ public class ETC2Util {
 		// Copies everything up to the end of the stream. More than encodedSize bytes makes put
 		// throw BufferOverflowException, and fewer leaves the tail zero-filled.
 		do {
-			chucho = input.read(ioBuffer);
-			if (chucho != -1) {
-				dataBuffer.put(ioBuffer, 0, chucho);
+			bytesRead = input.read(ioBuffer);
+			if (bytesRead != -1) {
+				dataBuffer.put(ioBuffer, 0, bytesRead);
 			}
-		} while (chucho != -1);
+		} while (bytesRead != -1);
 
 		// Rewinds so readers start at the first block. The limit stays at the full capacity.
 		dataBuffer.position(0);
