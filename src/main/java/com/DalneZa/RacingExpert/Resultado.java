@@ -8,15 +8,15 @@ public class Resultado {
 	int resultMinutes;
 	int remainder;
 	
-	void minu(long lolo) {
-		// lolo counts units where 56 make one second and 3360 (60*56) one minute. Example: 3500
+	void minu(long tiempo) {
+		// tiempo counts units where 56 make one second and 3360 (60*56) one minute. Example: 3500
 		// gives 1 minute with 140 left over.
-		resultMinutes = (int) (lolo / 3360);
+		resultMinutes = (int) (tiempo / 3360);
 		// Continuing the example, 140 / 56 gives 2 seconds with 28 left over.
-		resultSeconds = (int) ((lolo - resultMinutes * 3360) / 56);
+		resultSeconds = (int) ((tiempo - resultMinutes * 3360) / 56);
 		// 1.785 turns the 0..55 leftover into hundredths: 28 * 1.785 = 49.98, truncated to 49, so
 		// 3500 shows as 1:02.49.
-		resultHundredths = (int) ((lolo - resultSeconds * 56 - resultMinutes * 3360) * 1.785d);
+		resultHundredths = (int) ((tiempo - resultSeconds * 56 - resultMinutes * 3360) * 1.785d);
 	}
 
 	/**
