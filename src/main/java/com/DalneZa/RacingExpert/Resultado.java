@@ -52,13 +52,13 @@ public class Resultado {
 		float k = 71.6f;
 		float m = 35.2f;
 
-		int teto = VueltaRapida(car, canti);
+		int rapida = VueltaRapida(car, canti);
 		// Result 1
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k, 0);
 		minu(car.lapstime[0]);
 		// The fastest lap is drawn red. col1 below restores white so the next row starts white.
-		if (teto == 0)
+		if (rapida == 0)
 			col2();
 		if (canti > 0) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,1);
 		col1();
@@ -66,7 +66,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m, 0);
 		minu(car.lapstime[1]);
-		if ( teto == 1)
+		if ( rapida == 1)
 			col2();
 		if (1 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,2);
 		col1();
@@ -74,7 +74,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m * 2, 0);
 		minu(car.lapstime[2]);
-		if (teto == 2)
+		if (rapida == 2)
 			col2();
 		if (2 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,3);
 		col1();
@@ -82,7 +82,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m *3, 0);
 		minu(car.lapstime[3]);
-		if (teto == 3)
+		if (rapida == 3)
 			col2();
 		if (3 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,4);
 		col1();		
@@ -90,7 +90,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m * 4, 0);
 		minu(car.lapstime[4]);
-		if ( teto == 4 )
+		if ( rapida == 4 )
 			col2();
 		if (4 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,5);
 		col1();
@@ -98,7 +98,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m * 5, 0);
 		minu(car.lapstime[5]);
-		if ( teto == 5 )
+		if ( rapida == 5 )
 			col2();
 		if (5 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,6);
 		col1();
@@ -106,7 +106,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m * 6, 0);
 		minu(car.lapstime[6]);
-		if ( teto == 6 )
+		if ( rapida == 6 )
 			col2();
 		if (6 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,7);
 		col1();
@@ -114,7 +114,7 @@ public class Resultado {
 		Util2.glLoadIdentityy();
 		Util2.glTranslateff(s, k + m * 7, 0);
 		minu(car.lapstime[7]);
-		if ( teto == 7 )
+		if ( rapida == 7 )
 			col2();
 		if (7 < canti) Util.renderResult(resultMinutes,resultSeconds,resultHundredths,8);
 		col1();
