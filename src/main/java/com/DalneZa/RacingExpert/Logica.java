@@ -16,8 +16,8 @@ public class Logica {
 	public static int NumPos2 = 0;
 	
 	/**
-	 * Probe results equal to this are treated as no ground and skipped; some checks use the
-	 * literal 999.
+	 * Probe results equal to this (the 999 that linepro.ColicionsLine gives where it has no height)
+	 * are treated as no ground and skipped.
 	 */
 	static final float colala = 999.0f;
 	
@@ -468,7 +468,7 @@ public class Logica {
 				     // leaves y unchanged.
 				     col1 = lineacoli.ColicionsLine(car.x,car.z);
 					 
-				     if(col1!=999){
+				     if(col1!=colala){
 				    	car.y -= (car.y - col1) / 5.0f;   
 				      } 
 				       
@@ -484,7 +484,7 @@ public class Logica {
 				     col2 = lineacoli.ColicionsLine(car.colVec2x,car.colVec2z);
 					 
 					//SI TIENE UN CHOQUE O UN ACCIDENTE GRAVE O FENOMENO EXTRAÑO
-					if(col1 !=999.0f)
+					if(col1 !=colala)
 					{
 						car.colADELA_IS =0.0f;
 					}
@@ -493,7 +493,7 @@ public class Logica {
 						car.colADELA_IS +=1.0f;
 					}
 
-					if (col2 !=999.0f)
+					if (col2 !=colala)
 					{
 						car.colADELA_DE =0.0f;
 					}
@@ -1027,7 +1027,7 @@ public class Logica {
 		float colVec2z, colVec2x;
 		
 		float tq = lineacoli.ColicionsLine(car.x,car.z);	 	 		 		 
-	    if(tq!=999)
+	    if(tq!=colala)
 	    	car.y =tq;
 	     
 	     colVec1z=(float)(car.z - Math.cos(-car.angulo5 + 0.57f) * 4.0f);
@@ -1760,7 +1760,7 @@ public class Logica {
 			
 			float col1;
 			col1 = lineacoli.ColicionsLine(car.x,car.z);
-			if(col1!=999) car.y = col1;
+			if(col1!=colala) car.y = col1;
 			
 			
 			// After 100 hits from damageIA the car stops advancing. poscol wraps at NumPos2 but
