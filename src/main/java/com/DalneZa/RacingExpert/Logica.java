@@ -19,7 +19,7 @@ public class Logica {
 	 * Probe results equal to this (the 999 that linepro.ColicionsLine gives where it has no height)
 	 * are treated as no ground and skipped.
 	 */
-	static final float colala = 999.0f;
+	static final float sinSuelo = 999.0f;
 	
 	float sumX; 
 	float sumZ;
@@ -193,7 +193,7 @@ public class Logica {
 		float colVec2z, colVec2x;
 		
 		col1 = lineacoli.ColicionsLine(car.x,car.z);
-		if (col1 !=colala)
+		if (col1 !=sinSuelo)
 		{
 			car.y -= (car.y - col1) / filter;
 		}
@@ -213,7 +213,7 @@ public class Logica {
 		col3 = lineacoli.ColicionsLine(colVec3x,colVec3z);
 		col6 = lineacoli.ColicionsLine(colVec6x,colVec6z);
 		
-		if(col6 !=colala && col3 !=colala && col1 !=colala && col2 !=colala)
+		if(col6 !=sinSuelo && col3 !=sinSuelo && col1 !=sinSuelo && col2 !=sinSuelo)
 		{
 			car.col6 -= (car.col6 - col6) / filter;
 			car.col3 -= (car.col3 - col3) / filter;
@@ -468,7 +468,7 @@ public class Logica {
 				     // leaves y unchanged.
 				     col1 = lineacoli.ColicionsLine(car.x,car.z);
 					 
-				     if(col1!=colala){
+				     if(col1!=sinSuelo){
 				    	car.y -= (car.y - col1) / 5.0f;   
 				      } 
 				       
@@ -484,7 +484,7 @@ public class Logica {
 				     col2 = lineacoli.ColicionsLine(car.colVec2x,car.colVec2z);
 					 
 					//SI TIENE UN CHOQUE O UN ACCIDENTE GRAVE O FENOMENO EXTRAÑO
-					if(col1 !=colala)
+					if(col1 !=sinSuelo)
 					{
 						car.colADELA_IS =0.0f;
 					}
@@ -493,7 +493,7 @@ public class Logica {
 						car.colADELA_IS +=1.0f;
 					}
 
-					if (col2 !=colala)
+					if (col2 !=sinSuelo)
 					{
 						car.colADELA_DE =0.0f;
 					}
@@ -769,7 +769,7 @@ public class Logica {
 			// section (kerb, gravel and pit codes included) and only when all four probes found
 			// ground; on that section the car is kept level.
 			if(ChOque==false){
-				if(col6 !=colala && col3 !=colala && col1 !=colala && col2 !=colala)
+				if(col6 !=sinSuelo && col3 !=sinSuelo && col1 !=sinSuelo && col2 !=sinSuelo)
 				{	
 					float sos = car.angulo2; 
 					sos += car.derra * car.fr * car.volante * 1.2f;
@@ -1027,7 +1027,7 @@ public class Logica {
 		float colVec2z, colVec2x;
 		
 		float tq = lineacoli.ColicionsLine(car.x,car.z);	 	 		 		 
-	    if(tq!=colala)
+	    if(tq!=sinSuelo)
 	    	car.y =tq;
 	     
 	     colVec1z=(float)(car.z - Math.cos(-car.angulo5 + 0.57f) * 4.0f);
@@ -1048,7 +1048,7 @@ public class Logica {
 		col6 = lineacoli.ColicionsLine(colVec6x,colVec6z);
 	
 		
-				if(col6 !=colala && col3 !=colala && col1 !=colala && col2 !=colala)
+				if(col6 !=sinSuelo && col3 !=sinSuelo && col1 !=sinSuelo && col2 !=sinSuelo)
 				{
 					car.col6 -= (car.col6 - col6) / 50.0f;
 					car.col3 -= (car.col3 - col3) / 50.0f;
@@ -1760,7 +1760,7 @@ public class Logica {
 			
 			float col1;
 			col1 = lineacoli.ColicionsLine(car.x,car.z);
-			if(col1!=colala) car.y = col1;
+			if(col1!=sinSuelo) car.y = col1;
 			
 			
 			// After 100 hits from damageIA the car stops advancing. poscol wraps at NumPos2 but
