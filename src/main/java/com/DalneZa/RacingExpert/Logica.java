@@ -2001,17 +2001,16 @@ public class Logica {
 	
 	/**
 	 * Race position starts at last place, cuantos + 1, and moves up one for each AI car with
-	 * smaller progress; ties do not count. Example: 5 AI cars with 3 behind gives 3. The local
-	 * Main hides the class Main inside this method.
+	 * smaller progress; ties do not count. Example: 5 AI cars with 3 behind gives 3.
 	 */
 	public int PosCaluLator(Game car,GameIA[] car2,int cuantos){
-		int Main=cuantos+1;
+		int posicion=cuantos+1;
 		for(int a=0;a<cuantos;a++){
 			if(car.poscol2>car2[a].poscol2){
-				Main--;
+				posicion--;
 			}
 		}
-		return Main;
+		return posicion;
 	}
 	
 	/**
