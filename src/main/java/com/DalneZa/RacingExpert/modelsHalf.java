@@ -217,7 +217,7 @@ public class modelsHalf {
 		Util2.glDrawArrayss2(GLES20.GL_TRIANGLES, 0, nCanti); // pintar
 	}
 
-	public void DrawOtimusOPC(max[] oxta) {
+	public void DrawOtimusOPC(max[] maxes) {
 
 		int l = 0;
 
@@ -238,15 +238,15 @@ public class modelsHalf {
 
 			// Only objects whose texture type is 3 are drawn in this pass. DrawOtimusTrans does
 			// the same for type 4.
-			if (oxta[i].drw == true && type[nTex[i]] == 3) {
+			if (maxes[i].drw == true && type[nTex[i]] == 3) {
 				int cuenta = 0;
 
 				// numRepeat merges the next numRepeat objects into this draw, so i + numRepeat
 				// must stay below nObj. Those objects are still visited later and are drawn again
 				// if their own flag is set.
-				if (oxta[i].numRepeat > 0) {
+				if (maxes[i].numRepeat > 0) {
 					cuenta = cuenta + (nTri[i] * 3);
-					for (int j = 0; j < oxta[i].numRepeat; j++) {
+					for (int j = 0; j < maxes[i].numRepeat; j++) {
 						cuenta = cuenta + (nTri[i + j + 1] * 3);
 					}
 				} else {
@@ -265,7 +265,7 @@ public class modelsHalf {
 		Main.Draws += cantitot;
 	}
 
-	public void DrawOtimusTrans(max[] oxta) {
+	public void DrawOtimusTrans(max[] maxes) {
 
 		int l = 0;
 
@@ -282,12 +282,12 @@ public class modelsHalf {
 
 		for (int i = 0; i < nObj; i++) {
 
-			if (oxta[i].drw == true && type[nTex[i]] == 4) {
+			if (maxes[i].drw == true && type[nTex[i]] == 4) {
 				int cuenta = 0;
 
-				if (oxta[i].numRepeat > 0) {
+				if (maxes[i].numRepeat > 0) {
 					cuenta = cuenta + (nTri[i] * 3);
-					for (int j = 0; j < oxta[i].numRepeat; j++) {
+					for (int j = 0; j < maxes[i].numRepeat; j++) {
 						cuenta = cuenta + (nTri[i + j + 1] * 3);
 					}
 				} else {
