@@ -1,7 +1,5 @@
 package com.DalneZa.RacingExpert;
 
-import java.lang.reflect.Array;
-
 /**
  * Clase que nos da utilidades de operaciones matematicas en 3D
  * como puede ser la magnitud, crear una normal o un vector.
