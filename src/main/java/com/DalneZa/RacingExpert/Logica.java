@@ -1089,7 +1089,6 @@ public class Logica {
 				CVector3[] vTriangle = new CVector3[3];  // This is our original triangle.
 				CVector3[] vTriangle2 = new CVector3[3];
 				CVector3[] vLine = new CVector3[2];
-				new CVector3();
 
 		    	vTriangle[0] =  new CVector3();
 		    	vTriangle[1] =  new CVector3();
@@ -1298,7 +1297,6 @@ public class Logica {
 		CVector3[] vTriangle = new CVector3[3];  // This is our original triangle.
 		CVector3[] vTriangle2 = new CVector3[3];
 		CVector3[] vLine = new CVector3[2];
-		new CVector3();
 
     	vTriangle[0] =  new CVector3();
     	vTriangle[1] =  new CVector3();
