@@ -8,37 +8,37 @@ import android.util.Log;
  */
 public class PrintLog
 {
-	public static void printGeneral(String ff)
+	public static void printGeneral(String msg)
 	{
-		 Log.e("PR1",ff); 
+		 Log.e("PR1",msg); 
 	}
 	
-	public static void printDraws(String ff)
-	{
-		return;
-	}
-	
-	public static void printPruebas(String ff)
+	public static void printDraws(String msg)
 	{
 		return;
 	}
 	
-	
-	public static void printPruebas2(String ff)
+	public static void printPruebas(String msg)
 	{
 		return;
 	}
 	
-	public static void print5(String ff)
+	
+	public static void printPruebas2(String msg)
+	{
+		return;
+	}
+	
+	public static void print5(String msg)
 	{
 	}
 	
-	public static void print6(String ff)
+	public static void print6(String msg)
 	{
 		return;		
 	}
 	
-	public static void print77(String ff)
+	public static void print77(String msg)
 	{
 		return;
 	}
