@@ -392,9 +392,9 @@ public static void PlayEngine2() {
 }
 
 
-public static void SetEngine(float ss) {
-  // Rate is ss plus 0.015, so ss = 1.0 gives 1.015, the same rate PlayEngine starts with.
-  soundPool.setRate(sEngine2,.015f+ss);	
+public static void SetEngine(float pitch) {
+  // Rate is pitch plus 0.015, so pitch = 1.0 gives 1.015, the same rate PlayEngine starts with.
+  soundPool.setRate(sEngine2,.015f+pitch);	
 }
 
 
