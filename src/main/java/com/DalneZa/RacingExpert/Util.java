@@ -87,7 +87,7 @@ public class Util
 		return carga(context, name, "pkm");
 	}
 
-	// formato must be one of the literals "pkm" or "png": TextureLoad.Load compares it with ==.
+	// formato is "pkm" or "png"; TextureLoad.Load returns -1 for any other extension.
 	// The filter is the TextureFilter setting (0..5), none of which asks for mipmaps.
 	private static int carga(Context context, String name, String formato)
 	{
