@@ -1615,11 +1615,11 @@ public class Logica {
 	}
 	
 	/**
-	 * Places sindi AI cars on the resampled path. It needs NumPos2 set and distanciaCoche above 5,
+	 * Places cuantos AI cars on the resampled path. It needs NumPos2 set and distanciaCoche above 5,
 	 * because nextInt needs a positive bound. Through the integer division NumPos2/30 that means
 	 * NumPos2 of at least 180.
 	 */
-	public void IAintCars(GameIA car[], int sindi){
+	public void IAintCars(GameIA car[], int cuantos){
 		float distanciaCoche;
 		float da;
 		boolean invert=false;
@@ -1637,7 +1637,7 @@ public class Logica {
 		}else{
 			distanciaCoche=NumPos2/30;
 		}		
-		for(int rr=0;rr<sindi;rr++){
+		for(int rr=0;rr<cuantos;rr++){
 
 			color++;
 
@@ -2016,14 +2016,14 @@ public class Logica {
 	 * so they rank behind until they cross the line. Sides alternate, with the first car at -12.
 	 * Example: spacing 20 puts car 0 at NumPos2 - 20 with poscol2 -20.
 	 */
-	public void IAintMulti(GameIA car[], int sindi,float distanciaCoche2){
+	public void IAintMulti(GameIA car[], int cuantos,float distanciaCoche2){
 		float da,na;
 		boolean invert=false;
 		da=NumPos2;
 		na=0;
 	
 	
-		for(int rr=0;rr<sindi;rr++){
+		for(int rr=0;rr<cuantos;rr++){
 			da-=distanciaCoche2;
 			na-=distanciaCoche2;
 			
