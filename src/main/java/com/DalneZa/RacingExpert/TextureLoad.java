@@ -42,13 +42,13 @@ public class TextureLoad {
 			try {
 				if(!LoadSDCARD)
 				{
-					InputStream bitma = context.getAssets().open(nombre);
-					bitmap=BitmapFactory.decodeStream(bitma);
-					bitma.close();
+					InputStream stream = context.getAssets().open(nombre);
+					bitmap=BitmapFactory.decodeStream(stream);
+					stream.close();
 				}else{
-					InputStream bitma = expansionFile.getInputStream("assets/"+nombre);
-					bitmap=BitmapFactory.decodeStream(bitma);
-					bitma.close();
+					InputStream stream = expansionFile.getInputStream("assets/"+nombre);
+					bitmap=BitmapFactory.decodeStream(stream);
+					stream.close();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -79,11 +79,11 @@ public class TextureLoad {
 	 */
 	public static int loadTexturePKM(Context context,String nombre,boolean LoadSDCARD, int filter ,int qualityLevel ) {
 		int[] textures=new int[1];
-		InputStream bitma;
+		InputStream stream;
 		if(!LoadSDCARD)
 		{
 			try {
-				bitma = context.getAssets().open(nombre);
+				stream = context.getAssets().open(nombre);
 			} catch (Exception e1) {
 				Log.e("PKM error",nombre+"  "+e1.toString());
 				textures[0]=-99897;
@@ -91,7 +91,7 @@ public class TextureLoad {
 			}
 		}else{
 			try {
-				bitma = expansionFile.getInputStream("assets/"+nombre);
+				stream = expansionFile.getInputStream("assets/"+nombre);
 			} catch (Exception e1) {
 				Log.e("PKM error",nombre+"  "+e1.toString());
 				textures[0]=-99897;
@@ -100,18 +100,18 @@ public class TextureLoad {
 		}
 		
 		
-		if (bitma != null ) {
+		if (stream != null ) {
 			ETC2Util.ETC2Texture tex;
 			try {
-				tex =ETC2Util.createTexture(bitma);
+				tex =ETC2Util.createTexture(stream);
 			} catch (Exception e1) {
 				Log.e("PKM error",nombre+"  "+e1.toString());
-				try { bitma.close(); } catch (IOException e2) { }
+				try { stream.close(); } catch (IOException e2) { }
 				textures[0]=-99897;
 				return textures[0];
 			}
 			try {
-				bitma.close();
+				stream.close();
 			} catch (Exception e1) {
 				Log.e("PKM error",nombre+"  "+e1.toString());
 				textures[0]=-99897;
