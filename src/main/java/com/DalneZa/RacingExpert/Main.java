@@ -2310,9 +2310,9 @@ void EvitaEstadoDeRepos()
         this.car.z = oches[19].z;
         this.car.y = oches[19].y;
         // Opponent angles are in radians, as the player's are.
-        this.car.angulo5 = (oches[19].angulo5);
-        this.car.angulo4 = (oches[19].angulo4);
-        this.car.angulo6 = (oches[19].angulo6);
+        this.car.angulo5 = oches[19].angulo5;
+        this.car.angulo4 = oches[19].angulo4;
+        this.car.angulo6 = oches[19].angulo6;
         this.car.poscol = oches[19].poscol;
         this.car.poscol2 = oches[19].poscol2;
         this.car.angulo7 = this.car.angulo5;
